@@ -1,0 +1,7 @@
+package com.moloco.sdk.acm;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class AcmEmptyHolder {
+}

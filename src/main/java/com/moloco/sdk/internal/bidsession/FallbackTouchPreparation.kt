@@ -1,0 +1,9 @@
+package com.moloco.sdk.internal.bidsession
+
+/**
+ * Either field may be null, so callers must handle each absence separately.
+ */
+internal data class FallbackTouchPreparation(
+    val fallbackGeneration: Int?,
+    val restoreCompletion: M6.u_2<Unit>?,
+)

@@ -1,0 +1,12 @@
+package com.moloco.sdk.internal.error.crash.model;
+
+import kotlinx.serialization.KSerializer;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BuildInfoCompanion {
+    @NotNull
+    public final KSerializer serializer() {
+        return UserSerializer.INSTANCE;
+    }
+}

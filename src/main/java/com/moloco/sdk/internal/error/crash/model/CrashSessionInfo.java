@@ -1,0 +1,35 @@
+package com.moloco.sdk.internal.error.crash.model;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+@a7.g
+@StabilityInferred
+public final class CrashSessionInfo {
+    public final boolean enabled;
+    public final String name;
+    @NotNull
+    public static final CrashSessionInfoCompanion Companion = new CrashSessionInfoCompanion();
+
+    // Used by the generated serializer; each bit of seen marks a field read from the input.
+    public CrashSessionInfo(int seen, String name, boolean enabled) {
+        // Mask 3 requires both name (bit 1) and enabled (bit 2). Decoding throws if either key is
+        // absent, so enabled has no default here.
+        if (3 != (seen & 3)) {
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, MechanismSerializer.descriptor);
+        }
+        this.name = name;
+        this.enabled = enabled;
+    }
+
+    /**
+     * Instances built in code always start with enabled false.
+     */
+    public CrashSessionInfo(String name) {
+        this.name = name;
+        this.enabled = false;
+    }
+}

@@ -1,0 +1,33 @@
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media;
+
+import com.google.firebase.messaging.y_2;
+
+import io.ktor.utils.io.t_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Suspension state of {@code y_2.p}.
+ */
+public final class FileCacheContinuation extends ContinuationImpl {
+    public final y_2 owner;
+    public y_2 spilledOwner;
+    public t_2 spilledChannel;
+    public int label;
+    public Object result;
+    public File spilledFile;
+    public FileCacheContinuation(y_2 owner, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.owner = owner;
+    }
+    @Override
+    public final Object invokeSuspend(Object obj) throws FileNotFoundException {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The arguments are null on resume, and state comes from the spilled fields.
+        return y_2.p(this.owner, null, null, this);
+    }
+}

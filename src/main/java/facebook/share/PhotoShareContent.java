@@ -1,0 +1,29 @@
+package facebook.share;
+
+import com.facebook.share.model.SharePhoto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PhotoShareContent extends ShareContentBase {
+
+    /**
+     * The final list is never replaced; repeated addPhotos calls append, so duplicates are kept.
+     */
+    public final ArrayList photos = new ArrayList<>();
+
+    // Adds a copy of each non-null photo.
+    public final void addPhotos(List photos) {
+        if (photos == null) {
+            return;
+        }
+
+        for (SharePhoto photo : (List<SharePhoto>) photos) {
+            if (photo != null) {
+                PhotoBuilder builder = new PhotoBuilder(4);
+                builder.readFrom(photo);
+                this.photos.add(new SharePhoto(builder));
+            }
+        }
+    }
+}

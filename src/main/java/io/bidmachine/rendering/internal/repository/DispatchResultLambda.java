@@ -1,0 +1,38 @@
+package io.bidmachine.rendering.internal.repository;
+
+import io.bidmachine.rendering.Renderer;
+import io.bidmachine.util.AdError2;
+
+/**
+ * Block that passes the stored error to the renderer kept in holder.c, so that field must hold a
+ * Renderer or the cast fails.
+ */
+public final class DispatchResultLambda extends s6.i implements B6.g {
+   public final AdError2 payload;
+   public final R0.a_2 holder;
+
+   public DispatchResultLambda(R0.a_2 holder, AdError2 payload, q6.d completion) {
+      super(2, completion);
+      this.holder = holder;
+      this.payload = payload;
+   }
+
+   @Override
+   public final q6.d create(Object value, q6.d completion) {
+      // The value argument is ignored, and each copy reuses the same holder and error.
+      return new DispatchResultLambda(this.holder, this.payload, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((DispatchResultLambda) this.create((M6.F_2) scope, (q6.d) completion)).invokeSuspend(l6.y_2.a);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Object page = r6.a_2.COROUTINE_SUSPENDED;
+      io.bidmachine.media3.common.audio.b_2.x(result);
+      ((Renderer) this.holder.c).onError(this.payload);
+      return l6.y_2.a;
+   }
+}

@@ -1,0 +1,6 @@
+package p.haeg.adnetwork
+
+/**
+ * Adds no overrides; all behaviour comes from BaseMediationAdapter.
+ */
+internal class DefaultAdapter(mediationParams: MediationParams) : BaseMediationAdapter<Any?>(mediationParams)

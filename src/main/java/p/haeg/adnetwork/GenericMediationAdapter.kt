@@ -1,0 +1,7 @@
+package p.haeg.adnetwork
+
+/**
+ * Adds nothing to the base class and works with ads typed as Any.
+ */
+internal class GenericMediationAdapter(mediationParams: MediationParams) :
+    MediationAdapterBase<Any>(mediationParams = mediationParams)

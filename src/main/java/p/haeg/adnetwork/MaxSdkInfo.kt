@@ -1,0 +1,30 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.AdSdk
+
+class MaxSdkInfo : AdapterVersionBase() {
+
+    /**
+     * The AdSdk for MAX
+     */
+    override val sdk = AdSdk.MAX
+
+    /**
+     * Get MAX adapter name.
+     *
+     * @return The adapter name as a String.
+     */
+    override fun getAdapterName(): String {
+        return MaxAdapterName.getName()
+    }
+
+    /**
+     * Check if the MAX SDK class is present.
+     * @return true if the SDK is supported and available, otherwise false
+     */
+    override fun isSdkSupported(): Boolean {
+        // Support depends only on the AppLovinSdk class being present; no version is checked.
+        return ClassAvailability.isPresent("com.applovin.sdk.AppLovinSdk")
+    }
+
+}

@@ -1,0 +1,6 @@
+package p.haeg.adnetwork
+
+/**
+ * Adds no behavior of its own; it fixes the base adapter's type parameter to Any.
+ */
+class MediatedAdWrapper(mediationParams: MediationParams) : BaseMediationAdapter<Any>(mediationParams)

@@ -1,0 +1,9 @@
+package p.haeg.adnetwork
+
+/**
+ * Adds no behaviour of its own; everything comes from BaseMediationAdapter, with the ad typed as
+ * Any.
+ */
+class MediationAdapterTwo(
+    mediationParams: MediationParams
+  ) : BaseMediationAdapter<Any>(mediationParams)

@@ -1,0 +1,27 @@
+package p.haeg.adnetwork
+
+import com.mibefen.sdk.engine.AdSdk
+import org.prebid.mobile.core.BuildConfig
+
+class PrebidSdkInfo : AdapterVersionBase() {
+
+    override val sdk = AdSdk.PREBID
+
+    /**
+     * Reads VERSION by field name at runtime rather than as a constant inlined at compile time, so
+     * it reports the Prebid build actually on the classpath.
+     */
+    override fun getAdapterName(): String {
+        return AdapterRegistry.instance.getVersionFromField(
+            BuildConfig::class.java,
+            "VERSION"
+        )
+    }
+
+    /**
+     * The SDK counts as supported only when its BuildConfig loads at runtime.
+     */
+    override val isSdkSupported: Boolean
+        get() = ClassAvailability.isClassLoadable("org.prebid.mobile.core.BuildConfig")
+
+}

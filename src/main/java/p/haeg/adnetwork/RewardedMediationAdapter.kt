@@ -1,0 +1,8 @@
+package p.haeg.adnetwork
+
+/**
+ * Adds nothing to BaseMediationAdapter; the ad type is Any.
+ */
+internal class RewardedMediationAdapter(
+    mediationParams: MediationParams
+) : BaseMediationAdapter<Any>(mediationParams)
