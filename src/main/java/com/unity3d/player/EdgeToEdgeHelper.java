@@ -125,8 +125,8 @@ public class EdgeToEdgeHelper {
                 try {
                     android.view.WindowInsetsController windowInsetsController = window.getInsetsController();
                     if (windowInsetsController != null) {
-                        androidx.core.view.i.t(windowInsetsController);
-                        androidx.core.view.i.z(windowInsetsController);
+                        windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
+                        windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
                     }
                 } catch (Exception e) {
                 }
@@ -135,13 +135,13 @@ public class EdgeToEdgeHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 android.view.WindowInsetsController windowInsetsController = window.getInsetsController();
                 if (windowInsetsController != null) {
-                    androidx.core.view.i.t(windowInsetsController);
+                    windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
                 }
             }
             final View decorView = window.getDecorView();
             final WindowInsetsControllerCompat windowInsetsControllerCompat = new WindowInsetsControllerCompat(window, decorView);
-            windowInsetsControllerCompat.d(true);
-            windowInsetsControllerCompat.c(true);
+            windowInsetsControllerCompat.setAppearanceLightStatusBars(true);
+            windowInsetsControllerCompat.setAppearanceLightNavigationBars(true);
         } catch (Exception ignored) {
         }
     }
