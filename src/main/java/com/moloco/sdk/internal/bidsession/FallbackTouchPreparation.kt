@@ -5,5 +5,5 @@ package com.moloco.sdk.internal.bidsession
  */
 internal data class FallbackTouchPreparation(
     val fallbackGeneration: Int?,
-    val restoreCompletion: M6.u_2<Unit>?,
+    val restoreCompletion: kotlinx.coroutines.CompletableDeferred<Unit>?,
 )

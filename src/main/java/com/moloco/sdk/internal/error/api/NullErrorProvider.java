@@ -1,6 +1,6 @@
 package com.moloco.sdk.internal.error.api;
 
-import B6.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless singleton whose invoke always returns null.
