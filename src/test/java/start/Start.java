@@ -1,8 +1,11 @@
 package start;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.util.Log;
 
 import org.junit.Test;
@@ -23,6 +26,12 @@ public class Start {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         Context app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's content providers first (the Facebook SDK starts from one).
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(
+                    Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> activityClass =
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);

@@ -20,9 +20,9 @@ public final class PhotoShareContent extends ShareContentBase {
 
         for (SharePhoto photo : (List<SharePhoto>) photos) {
             if (photo != null) {
-                PhotoBuilder builder = new PhotoBuilder(4);
+                SharePhoto.Builder builder = new SharePhoto.Builder();
                 builder.readFrom(photo);
-                this.photos.add(new SharePhoto(builder));
+                this.photos.add(builder.build());
             }
         }
     }

@@ -10,6 +10,8 @@ import androidx.core.graphics.ColorUtils;
 import resources.ThemeAttrs;
 
 public abstract class ThemeColors {
+  private static final ThreadLocal<double[]> TEMP_ARRAY = new ThreadLocal<>();
+
   /**
    * Returns defaultColor when the attribute does not resolve. Otherwise a referenced color
    * resource is looked up, or the inline value is used.
@@ -65,8 +67,8 @@ public abstract class ThemeColors {
     var linearBlue = ((double) Color.blue(color) / 255) < 0.04045
         ? (double) Color.blue(color) / 255 / 12.92
         : Math.pow(((double) Color.blue(color) / 255 + 0.055) / 1.055, 2.4);
-    // Shared scratch array from ColorUtils that receives the CIE XYZ values
-    ThreadLocal tempArray = ColorUtils.a;
+    // Scratch array, one per thread, that receives the CIE XYZ values
+    ThreadLocal tempArray = TEMP_ARRAY;
     var xyz = (double[]) tempArray.get();
     if (xyz == null) {
       xyz = new double[3];

@@ -209,13 +209,12 @@ public class EdgeToEdgeHelper {
                 } catch (Exception e) {
                 }
             } else {
-                Insets systemWindowInsets = windowInsets.getSystemWindowInsets();
-                top = systemWindowInsets.top;
-                bottom = systemWindowInsets.bottom;
-                left = systemWindowInsets.left;
-                right = systemWindowInsets.right;
+                top = windowInsets.getSystemWindowInsetTop();
+                bottom = windowInsets.getSystemWindowInsetBottom();
+                left = windowInsets.getSystemWindowInsetLeft();
+                right = windowInsets.getSystemWindowInsetRight();
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
                     windowInsets.getInsets(WindowInsets.Type.displayCutout());
                 } catch (Exception ignored) {
@@ -519,7 +518,7 @@ public class EdgeToEdgeHelper {
                 return new int[]{0, 0, 0, 0};
             }
             
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Insets cutoutInsets = windowInsets.getInsets(WindowInsets.Type.displayCutout());
                 return new int[]{cutoutInsets.top, cutoutInsets.bottom, cutoutInsets.left, cutoutInsets.right};
             }
