@@ -97,6 +97,9 @@ public class EdgeToEdgeHelperTest {
         assertEquals(insets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars()).top,
                 EdgeToEdgeHelper.getTopInsetIgnoringVisibility(activity));
         assertFalse(EdgeToEdgeHelper.isUsingGestureNavigation(activity));
+        assertEquals(insets.getInsets(WindowInsets.Type.navigationBars()).bottom
+                - insets.getInsets(WindowInsets.Type.systemGestures()).bottom,
+                EdgeToEdgeHelper.getGestureNavigationPadding(activity));
         assertNotNull(EdgeToEdgeHelper.getDisplayShapeInfo(activity));
 
         assertFalse(EdgeToEdgeHelper.isStatusBarAutoHiding(activity));
