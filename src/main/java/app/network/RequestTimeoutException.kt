@@ -10,8 +10,8 @@ class RequestTimeoutException(
         val timeoutMs: Long?,
         cause: Throwable?
     ) : IOException("Request timeout has expired [url=$url, request_timeout=${timeoutMs ?: "unknown"} ms]", cause),
-    M6.y_2 {
+    kotlinx.coroutines.CopyableThrowable<RequestTimeoutException> {
 
-    override fun d(): Throwable =
+    override fun createCopy(): RequestTimeoutException =
         RequestTimeoutException(url, timeoutMs, cause)
 }

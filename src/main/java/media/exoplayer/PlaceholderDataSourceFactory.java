@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.upstream.PlaceholderDataSource;
 public final class PlaceholderDataSourceFactory implements DataSource.Factory {
     @Override
     public final DataSource createDataSource() {
-        // Every call returns whatever PlaceholderDataSource.b() gives; this factory keeps no
+        // Every call returns the shared PlaceholderDataSource.INSTANCE; this factory keeps no
         // state.
-        return PlaceholderDataSource.b();
+        return PlaceholderDataSource.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package io.bidmachine.rendering.internal.detector.engagedclick
 
-import M6.m0
+import kotlinx.coroutines.Job
 
 /**
  * Unbound reference; call it with an instance to read isCompleted.
  */
-internal val IS_COMPLETED = m0::isCompleted
+internal val IS_COMPLETED = Job::isCompleted
