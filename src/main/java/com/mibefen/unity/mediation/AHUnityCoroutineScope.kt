@@ -1,9 +1,9 @@
 package com.mibefen.unity.mediation
 
-import M6.H_2
-import M6.S
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 // Ignores uncaught coroutine exceptions.
 val defaultCoroutineExceptionHandler = CoroutineExceptionHandler { _, _ -> }
@@ -22,8 +22,8 @@ object AHUnityCoroutineScope {
      */
     private fun create(): CoroutineScope {
         return CoroutineScope(
-            H_2.e()
-                .plus(S.a)
+            SupervisorJob()
+                .plus(Dispatchers.Default)
                 .plus(defaultCoroutineExceptionHandler)
         )
     }
