@@ -1,9 +1,20 @@
 package start;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lib.chottu_link.QuaroNoPlugin;
+import com.quarono.lib.QuaroNo;
 import com.unity3d.player.EdgeToEdgeHelper;
+import com.unity3d.player.UnityPlayer;
+
+import link.chottu.server.DeepLinkApiServer;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -15,5 +26,38 @@ public class GameScripts {
         EdgeToEdgeHelper.enableEdgeToEdge(activity);
         Log.i(TAG, "edge-to-edge enabled: " + EdgeToEdgeHelper.isEdgeToEdgeEnabled(activity));
         Log.i(TAG, "system insets: " + Arrays.toString(EdgeToEdgeHelper.getSystemInsets(activity)));
+
+        // The deep-link plug-in, against the stand-in API server on loopback.
+        try (DeepLinkApiServer server = new DeepLinkApiServer()) {
+            System.setProperty("quarono.api.base", server.baseUrl());
+            QuaroNoPlugin.init("game-api-key");
+            while (!QuaroNo.isInitialized()) Thread.sleep(20);
+            QuaroNoPlugin.createDynamicLink("{\"link\":\"https://game.example/level/7\",\"domain\":\"go.example\","
+                    + "\"utmSource\":\"start\",\"socialTitle\":\"Level 7\"}");
+            String shortLink = awaitMessage("OnSuccess", 1);
+            // The player opens the short link: Android hands it to the running game.
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(
+                    activity, new Intent(Intent.ACTION_VIEW, Uri.parse(shortLink)));
+            awaitMessage("OnDeepLink", 1);
+            QuaroNoPlugin.trackEvent("{\"eventName\":\"level_start\",\"metadata\":{\"level\":7}}");
+            QuaroNoPlugin.flush();
+            while (server.events.isEmpty()) Thread.sleep(20);
+            Log.i(TAG, "deep-link server received events: " + server.events);
+        }
+    }
+
+    /** Runs the main looper, where the plug-in answers, until the count-th message to the method. */
+    private static String awaitMessage(String method, int count) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 20) {
+            ShadowLooper.idleMainLooper();
+            int seen = 0;
+            synchronized (UnityPlayer.sentMessages) {
+                for (String[] message : UnityPlayer.sentMessages) {
+                    if (message[1].equals(method) && ++seen == count) return message[2];
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new IllegalStateException("No answer " + method + " from the plug-in");
     }
 }

@@ -32,7 +32,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import device.DeviceInfo2;
+import info.DeviceInfo;
 
 /**
  * Static helpers that POST JSON and block until the response arrives, so they must run off the
@@ -47,12 +47,20 @@ public abstract class LinkApiClient {
   public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 
   /**
+   * The API host. The system property "quarono.api.base" (e.g. "http://127.0.0.1:8080") points it
+   * at another server; without it the SDK's own host is used.
+   */
+  static String baseUrl() {
+    return System.getProperty("quarono.api.base", "https://api.service.example");
+  }
+
+  /**
    * Throws IOException when the stored device ID or API key is missing. On a non-2xx response it
    * throws IOException carrying the status code and body.
    */
   public static ChottuApiClient$AttributionResponse fetchAttribution(Context context)
       throws IOException {
-    var deviceId = DeviceInfo2.getDeviceId(context);
+    var deviceId = DeviceInfo.getDeviceId(context);
     // Mode 0 is MODE_PRIVATE. If no API key has been stored yet, the call fails before any request
     // is sent.
     var apiKey =
@@ -81,7 +89,7 @@ public abstract class LinkApiClient {
 
     var request =
         new Request.Builder()
-            .url("https://api.service.example/app/api/v1/attribution")
+            .url(baseUrl() + "/app/api/v1/attribution")
             .post(body)
             .build();
 
@@ -102,12 +110,12 @@ public abstract class LinkApiClient {
   }
 
   /**
-   * The events list is serialized as the "batch" array. A non-2xx response on the checked request
+   * The events list is serialized as the "batch" array. A non-2xx response on the request
    * throws HTTPException with the code and body.
    */
   public static void sendBatchEvents(Context context, ArrayList events)
       throws IOException {
-    var deviceId = DeviceInfo2.getDeviceId(context);
+    var deviceId = DeviceInfo.getDeviceId(context);
     Log.e("QUARONO", "trigger network - " + events.size());
     var apiKey =
         context.getSharedPreferences("chottu_prefs", 0).getString("api_key", null);
@@ -120,18 +128,9 @@ public abstract class LinkApiClient {
     var body = RequestBody.create(jsonPayload, jsonMediaType);
     var request =
         new Request.Builder()
-            .url("https://api.service.example/app/api/v1/events/batch")
+            .url(baseUrl() + "/app/api/v1/events/batch")
             .post(body)
             .build();
-
-    var devRequest =
-        new Request.Builder()
-            .url("https://api.service.example/app/api/v1/events/batch")
-            .post(body)
-            .build();
-
-    // The batch is posted once without checking the result before the checked request
-    try (var devResponse = httpClient.newCall(devRequest).execute()) {}
 
     try (var response = httpClient.newCall(request).execute()) {
       var responseBody = response.body() != null ? response.body().string() : "";
@@ -166,7 +165,7 @@ public abstract class LinkApiClient {
 
     Map<String, Object> payload = new HashMap<>(linkData);
     payload.put("api_key", apiKey);
-    var signature = DeviceInfo2.getSignature(context);
+    var signature = DeviceInfo.getSignature(context);
     payload.put("sig", signature);
     if (deviceId != null && !deviceId.isEmpty()) {
       payload.put("device_id", deviceId);
@@ -177,11 +176,11 @@ public abstract class LinkApiClient {
 
     Log.d(
         "ChottuApiClient",
-        "Attempting to create short link. URL: https://api.service.example/app/api/v1/create_link");
+        "Attempting to create short link. URL: " + baseUrl() + "/app/api/v1/create_link");
 
     var request =
         new Request.Builder()
-            .url("https://api.service.example/app/api/v1/create_link")
+            .url(baseUrl() + "/app/api/v1/create_link")
             .post(body)
             .build();
 
@@ -238,7 +237,7 @@ public abstract class LinkApiClient {
    */
   public static ChottuApiClient$ResolveLinkResponse resolveLink(Context context, Uri shortLink)
       throws IOException {
-    var deviceId = DeviceInfo2.getDeviceId(context);
+    var deviceId = DeviceInfo.getDeviceId(context);
     var apiKey =
         context.getSharedPreferences("chottu_prefs", 0).getString("api_key", null);
 
@@ -248,12 +247,12 @@ public abstract class LinkApiClient {
 
     String endpointUrl;
     if (shortLink != null) {
-      endpointUrl = "https://api.service.example/app/api/v1/resolve";
+      endpointUrl = baseUrl() + "/app/api/v1/resolve";
     } else {
-      endpointUrl = "https://api.service.example/app/api/v1/getAnyDeferredDeeplinks";
+      endpointUrl = baseUrl() + "/app/api/v1/getAnyDeferredDeeplinks";
     }
     Map<String, String> payload = a_2.s("api_key", apiKey);
-    var signature = DeviceInfo2.getSignature(context);
+    var signature = DeviceInfo.getSignature(context);
     payload.put("sig", signature);
     payload.put("device_uuid", deviceId);
     if (shortLink != null) {
@@ -306,7 +305,7 @@ public abstract class LinkApiClient {
     payload.put("device_model", Build.MODEL);
     payload.put("device_brand", Build.BRAND);
     payload.put("platform", "android");
-    var signature = DeviceInfo2.getSignature(context);
+    var signature = DeviceInfo.getSignature(context);
     payload.put("sig", signature);
 
     DisplayMetrics metrics = new DisplayMetrics();
@@ -360,11 +359,11 @@ public abstract class LinkApiClient {
 
     Log.d(
         "ChottuApiClient",
-        "Attempting to retrieve Device ID from server. URL: https://api.service.example/app/api/v1/retrieveDeviceId");
+        "Attempting to retrieve Device ID from server. URL: " + baseUrl() + "/app/api/v1/retrieveDeviceId");
 
     var request =
         new Request.Builder()
-            .url("https://api.service.example/app/api/v1/retrieveDeviceId")
+            .url(baseUrl() + "/app/api/v1/retrieveDeviceId")
             .post(body)
             .build();
 
@@ -423,7 +422,7 @@ public abstract class LinkApiClient {
    * IOException from here.
    */
   public static void sendDevicePing(Context context) {
-    var deviceId = DeviceInfo2.getDeviceId(context);
+    var deviceId = DeviceInfo.getDeviceId(context);
     var apiKey =
         context.getSharedPreferences("chottu_prefs", 0).getString("api_key", null);
 
@@ -449,18 +448,18 @@ public abstract class LinkApiClient {
     payload.put("platform", "android");
     payload.put("lib", "android-sdk");
     payload.put("lib_version", "1.2.0");
-    var signature = DeviceInfo2.getSignature(context);
+    var signature = DeviceInfo.getSignature(context);
     payload.put("sig", signature);
     var jsonPayload = gson.toJson(payload);
     var body = RequestBody.create(jsonPayload, jsonMediaType);
 
     Log.d(
         "ChottuApiClient",
-        "Submitting Analytics Payload to https://api.service.example/app/api/v1/device_ping");
+        "Submitting Analytics Payload to " + baseUrl() + "/app/api/v1/device_ping");
 
     var request =
         new Request.Builder()
-            .url("https://api.service.example/app/api/v1/device_ping")
+            .url(baseUrl() + "/app/api/v1/device_ping")
             .post(body)
             .build();
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
-import api.ChottuApiClient;
+import link.chottu.LinkApiClient;
 import com.quarono.lib.network.ChottuApiClient$AttributionResponse;
 import com.quarono.lib.network.ChottuApiClient$ResolveLinkResponse;
 import com.quarono.lib.queue.EventQueue;
@@ -192,7 +192,7 @@ public class QuaroNo {
             Log.d(TAG, "Processing link from ACTION_VIEW intent: " + incomingUri);
 
             // Call API to decode incoming link (App Links / Deep Links)
-            ChottuApiClient$ResolveLinkResponse resolved = ChottuApiClient.resolveLink(instance.context, incomingUri);
+            ChottuApiClient$ResolveLinkResponse resolved = LinkApiClient.resolveLink(instance.context, incomingUri);
             // A null response, or a destination_url that is missing or fails to parse, leads to
             // success with null. The short links are reported only when a destination exists.
             Uri destinationUri = null;
@@ -244,7 +244,7 @@ public class QuaroNo {
         context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).edit().putInt("attribution_attempt_count", attemptCount + 1).apply();
 
         try {
-            ChottuApiClient$AttributionResponse attribution = ChottuApiClient.fetchAttribution(context);
+            ChottuApiClient$AttributionResponse attribution = LinkApiClient.fetchAttribution(context);
             // A null response is neither cached nor marked done, and nothing is logged. It still
             // used up an attempt, so after three such launches autoFetchAttribution stops at its
             // limit check.
@@ -380,7 +380,7 @@ public class QuaroNo {
      */
     private static void retrieveDeviceIdAndInit(Context context, String installReferrer) {
         try {
-            String retrievedDeviceId = ChottuApiClient.fetchDeviceId(context, installReferrer);
+            String retrievedDeviceId = LinkApiClient.retrieveDeviceId(context, installReferrer);
             if (retrievedDeviceId != null && !retrievedDeviceId.isEmpty()) {
                 Log.d(TAG, "Successfully retrieved Device ID from server: " + retrievedDeviceId);
                 context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE)
@@ -389,7 +389,7 @@ public class QuaroNo {
                         .apply();
 
                 Log.d(TAG, "Device ID saved. Initializing analytics asynchronously.");
-                ChottuApiClient.initAnalytics(context);
+                LinkApiClient.sendDevicePing(context);
                 instance.initEventQueue();
                 instance.autoFetchAttribution();
                 // This is set last, after the queue exists. If the server returns no ID or the
@@ -407,7 +407,7 @@ public class QuaroNo {
     }
 
     private static void sendInitPing(Context context) {
-        ChottuApiClient.initAnalytics(context);
+        LinkApiClient.sendDevicePing(context);
     }
 
     private static void flushEventQueue() {
@@ -692,7 +692,7 @@ public class QuaroNo {
      * Moves the server request off the caller's thread, because init holds the class lock while it
      * runs.
      */
-    private static void startDeviceIdRetrievalProcess(Context context, String installReferrer) {
+    static void startDeviceIdRetrievalProcess(Context context, String installReferrer) {
         Log.d(TAG, "Attempting to retrieve Device ID from server.");
         executorService.submit(new Runnable() {
             @Override
@@ -738,7 +738,7 @@ public class QuaroNo {
             Log.d(TAG, "SDK initialized. Proceeding with getAppLinkData logic.");
 
             // Call API to resolve deep link
-            ChottuApiClient$ResolveLinkResponse resolved = ChottuApiClient.resolveLink(instance.context, deeplinkUri);
+            ChottuApiClient$ResolveLinkResponse resolved = LinkApiClient.resolveLink(instance.context, deeplinkUri);
 
             // Parse destination URL
             Uri destinationUri = null;
@@ -1177,18 +1177,18 @@ public class QuaroNo {
 
             if (isComplete) {
                 if (exception != null && failureListener != null) {
-                    mainHandler.post(this::invokeFailureListener);
-                } else if (successListener != null) {
-                    mainHandler.post(this::invokeSuccessListener);
+                    mainHandler.post(new TaskTriggerRunnable(this, 0));
+                } else if (exception == null && successListener != null) {
+                    mainHandler.post(new TaskTriggerRunnable(this, 1));
                 }
             }
         }
 
-        private void invokeFailureListener() {
+        void invokeFailureListener() {
             failureListener.onFailure(exception);
         }
 
-        private void invokeSuccessListener() {
+        void invokeSuccessListener() {
             successListener.onSuccess(result);
         }
 

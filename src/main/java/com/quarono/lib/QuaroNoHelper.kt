@@ -85,13 +85,13 @@ class QuaroNoHelper : J0_2, f, ValueSupplier {
      */
     fun onReferrerReceived(referrer: String?) {
         Log.d("QuaroNo", "Referrer check complete. Starting getDeviceIdRetrieval process. Referrer: $referrer")
-        QuaroNo.startDeviceIdRetrieval(context, referrer)
+        QuaroNo.startDeviceIdRetrievalProcess(context, referrer)
     }
 
     fun onReferrerError(e: Exception) {
         Log.e("QuaroNo", "Failed to get install referrer (async error). Proceeding with getDeviceIdRetrieval.", e)
         // If referrer failed, still attempt getDeviceIdRetrieval with null referrer
-        QuaroNo.startDeviceIdRetrieval(context, null)
+        QuaroNo.startDeviceIdRetrievalProcess(context, null)
     }
 
     fun launchCustomTab(urlString: String): Boolean {

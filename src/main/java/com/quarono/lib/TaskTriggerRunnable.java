@@ -17,10 +17,10 @@ public final class TaskTriggerRunnable implements Runnable {
         // listeners.
         switch (this.mode) {
             case 0:
-                QuaroNo.QuaroNoTask.notifyFailureListener(this.task);
+                this.task.invokeFailureListener();
                 return;
             default:
-                QuaroNo.QuaroNoTask.notifySuccessListener(this.task);
+                this.task.invokeSuccessListener();
                 return;
         }
     }

@@ -121,7 +121,7 @@ public class EventQueue {
         if (queue.size() == 0) return;
 
         try {
-            List<Map<String, Object>> events = new ArrayList<>();
+            ArrayList<Map<String, Object>> events = new ArrayList<>();
 
             // Collect up to MAX_BATCH_UPLOAD events
             int collected = Math.min(queue.size(), MAX_BATCH_UPLOAD);
