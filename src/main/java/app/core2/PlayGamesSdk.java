@@ -3,7 +3,7 @@ package app.core2;
 import android.app.Application;
 import android.content.Context;
 
-import com.quarono.lib.c_2;
+import com.quarono.lib.QuaroNoHelper;
 
 import app.task2.DispatchRunnable;
 
@@ -30,7 +30,7 @@ public final class PlayGamesSdk {
   public PlayGamesSdk(Application application,
       GamesAuthenticator authenticator,
       ActivityTracker activityTracker,
-      c_2 badgeController2) {
+      QuaroNoHelper badgeController2) {
     this.application = application;
   }
 
@@ -70,7 +70,7 @@ public final class PlayGamesSdk {
           // Acquire the activityTracker.
           ActivityTracker activityTracker = ActivityTracker.get(application);
 
-          c_2 badgeController2 = new c_2(context, 9);
+          QuaroNoHelper badgeController2 = new QuaroNoHelper(context, 9);
 
           // Published before the shortcut thread starts and the callbacks are registered.
           instanceHolder.set(

@@ -33,7 +33,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import com.quarono.lib.c_2;
+import com.quarono.lib.QuaroNoHelper;
 import com.fyber.inneractive.sdk.ignite.p_2;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
@@ -168,14 +168,14 @@ public final class DispatchRunnable implements Runnable {
                 background.view.setBackground(new LayerDrawable(new Drawable[]{colorDrawable, new BitmapDrawable(background.view.getResources(), background.view.bitmap)}));
                 return;
             case 3:
-                c_2 quaroNoHelper = (c_2) this.target;
+                QuaroNoHelper quaroNoHelper = (QuaroNoHelper) this.target;
                 Context context = quaroNoHelper.b;
                 // Without a ShortcutManager this branch does nothing.
                 ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(ShortcutManager.class);
                 if (shortcutManager != null) {
                     zzr shortcutConfig = GamesUtil.getShortcutConfig(context);
-                    StringList dynamicSnapshot = c_2.j(shortcutManager.getDynamicShortcuts());
-                    StringList pinnedSnapshot = c_2.j(shortcutManager.getPinnedShortcuts());
+                    StringList dynamicSnapshot = QuaroNoHelper.buildPlayGamesShortcuts(shortcutManager.getDynamicShortcuts());
+                    StringList pinnedSnapshot = QuaroNoHelper.buildPlayGamesShortcuts(shortcutManager.getPinnedShortcuts());
                     ImmediateExecutor immediateExecutor = ImmediateExecutor.INSTANCE;
                     Task task;
                     // Only a config with d above zero triggers the remote read. Otherwise the
@@ -197,7 +197,7 @@ public final class DispatchRunnable implements Runnable {
                         // completes the read.
                         task = task.continueWith(immediateExecutor, new s_2(19, dynamicSnapshot, pinnedSnapshot));
                     } else {
-                        zzg readResult = new zzg(c_2.h(dynamicSnapshot), StringList.EMPTY, c_2.h(pinnedSnapshot), StringList.EMPTY);
+                        zzg readResult = new zzg(QuaroNoHelper.collectShortcutIds(dynamicSnapshot), StringList.EMPTY, QuaroNoHelper.collectShortcutIds(pinnedSnapshot), StringList.EMPTY);
                         task = Tasks.forResult(readResult);
                     }
                     // Only success is observed; a failed read is not handled here.

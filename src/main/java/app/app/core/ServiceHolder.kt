@@ -799,7 +799,7 @@ class ServiceHolder(var primary: Any?, var secondary: Any?, var tertiary: Any?, 
 
     constructor(db: CrashReportDb_Impl) : this(db, com.moloco.sdk.internal.error.crash.data.local.f(db), com.moloco.sdk.acm.db.h(db, 2), com.moloco.sdk.acm.db.h(db, 3), com.moloco.sdk.acm.db.h(db, 4), com.moloco.sdk.acm.db.h(db, 5), com.moloco.sdk.acm.db.h(db, 6), 7)
 
-    constructor(adUnitId: String, bid: com.moloco.sdk.internal.ortb.model.y_2, ortbResponse: com.moloco.sdk.internal.publisher.nativead.model.g, service: com.moloco.sdk.internal.services.v_2?, eventService: com.moloco.sdk.internal.services.events.c_2?, adFormatType: AdFormatType, transport: com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.i?, linkHelper: com.quarono.lib.c_2?, recorder: com.moloco.sdk.acm.recorder.c_2?) : this(adUnitId, bid, ortbResponse, transport, linkHelper, null, null, 8) {
+    constructor(adUnitId: String, bid: com.moloco.sdk.internal.ortb.model.y_2, ortbResponse: com.moloco.sdk.internal.publisher.nativead.model.g, service: com.moloco.sdk.internal.services.v_2?, eventService: com.moloco.sdk.internal.services.events.c_2?, adFormatType: AdFormatType, transport: com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.i?, linkHelper: com.quarono.lib.QuaroNoHelper?, recorder: com.moloco.sdk.acm.recorder.c_2?) : this(adUnitId, bid, ortbResponse, transport, linkHelper, null, null, 8) {
         extra = Trackers.create(null, service, eventService, BoundAction(bid, 20), BoundAction(this, 21), adFormatType, recorder, null, 1632)
         val trackers = ortbResponse.d
         val assets = ortbResponse.c

@@ -819,7 +819,7 @@ public class QuaroNo {
             // 2. ID EXISTS: initialize analytics, event queue and attribution directly
             Log.d(TAG, "Device ID found in storage. Initializing analytics asynchronously.");
             // The ping is submitted because init runs on the caller's thread. On the server path,
-            // initAnalytics is called directly, since that code already runs on the pool.
+            // sendDevicePing is called directly, since that code already runs on the pool.
             executorService.submit(() -> sendInitPing(appContext));
             // initEventQueue must run before isInitialized is set. Once isInitialized passes, the
             // track and identify methods dereference instance.eventQueue without a null check.

@@ -1,6 +1,6 @@
 package com.moloco.sdk.service_locator
 
-import com.quarono.lib.c_2
+import com.quarono.lib.QuaroNoHelper
 import com.google.android.gms.internal.ads.tR
 import com.google.firebase.auth.m_2
 import com.google.firebase.messaging.y_2
@@ -176,7 +176,7 @@ class ServiceFactory(val factoryId: Int) : () -> Any? {
 
             11 -> {
                 val threadSampler = tR(b_2.b(null), 18)
-                val processInfo = c_2(b_2.b(null), '\u0000')
+                val processInfo = QuaroNoHelper(b_2.b(null), '\u0000')
                 val watcher = MainThreadWatcher()
                 AnrReporter(
                     threadSampler,
@@ -325,7 +325,7 @@ class ServiceFactory(val factoryId: Int) : () -> Any? {
                     CoreServiceLocator.errorReportingService(),
                     NetworkServiceLocator.httpClient()
                 )
-                val storage = c_2(b_2.b(null), '\u0000')
+                val storage = QuaroNoHelper(b_2.b(null), '\u0000')
                 MediaCacheRepository(
                     repositoryConfig,
                     streamingClient,

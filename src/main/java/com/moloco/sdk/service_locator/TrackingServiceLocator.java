@@ -18,8 +18,8 @@ public abstract class TrackingServiceLocator {
      * Unlike the lazies, this builds a new object on every call, so callers get no shared
      * instance.
      */
-    public static com.quarono.lib.c_2 getTrackingLibrary() {
-        return new com.quarono.lib.c_2(io.bidmachine.media3.common.audio.b_2.b(null), '\0');
+    public static com.quarono.lib.QuaroNoHelper getTrackingLibrary() {
+        return new com.quarono.lib.QuaroNoHelper(io.bidmachine.media3.common.audio.b_2.b(null), '\0');
     }
 
     public static MetricsService getMetricsService() {

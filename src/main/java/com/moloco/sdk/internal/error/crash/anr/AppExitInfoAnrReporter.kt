@@ -41,7 +41,7 @@ import java.util.UUID
 
 internal class AppExitInfoAnrReporter(
     private val exitInfoSource: tR,
-    private val context: com.quarono.lib.c_2,
+    private val context: com.quarono.lib.QuaroNoHelper,
     private val traceParser: AnrTraceParser,
     private val repository: CrashReportRepository,
     private val metrics: CrashReportingMetrics,
@@ -50,7 +50,7 @@ internal class AppExitInfoAnrReporter(
     /**
      * Preferences are fetched again on each access.
      */
-    private val watermarkPrefs get() = context.b.getSharedPreferences("moloco_crash_reporting", Context.MODE_PRIVATE)
+    private val watermarkPrefs get() = context.context!!.getSharedPreferences("moloco_crash_reporting", Context.MODE_PRIVATE)
     private val timeProvider: () -> Long = System::currentTimeMillis
 
     fun reportAnrs(metadata: CrashMetadata, appState: String, onReportInserted: (String, String) -> Unit): Int {

@@ -79,7 +79,7 @@ class MraidCreativeHandler :
 
     @Suppress("UNUSED_PARAMETER")
     constructor(
-        browser: com.quarono.lib.c_2,
+        browser: com.quarono.lib.QuaroNoHelper,
         q: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.q_2
     ) {
         kind = 2
@@ -345,9 +345,9 @@ class MraidCreativeHandler :
     fun buildMraidHtml(html: String): String {
         // Only the exact tag `<script src="mraid.js"></script>` is replaced with the inlined
         // library. Any other spelling of the tag is left as it is.
-        val browser = target as com.quarono.lib.c_2
-        val mraidJs = browser.b("mraid.js")
-        val bridgeJs = browser.b("mraid-bridge.js")
+        val browser = target as com.quarono.lib.QuaroNoHelper
+        val mraidJs = browser.readAssetText("mraid.js")
+        val bridgeJs = browser.readAssetText("mraid-bridge.js")
         // The viewport and reset style go before the creative markup. trimIndent then runs over
         // the joined text, so it strips indent that the creative's lines share with these header
         // lines.

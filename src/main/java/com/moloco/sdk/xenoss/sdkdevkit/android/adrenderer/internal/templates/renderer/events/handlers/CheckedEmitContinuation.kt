@@ -1,6 +1,6 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.renderer.events.handlers
 
-import com.quarono.lib.c_2
+import com.quarono.lib.QuaroNoHelper
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -17,6 +17,6 @@ class CheckedEmitContinuation(
         val emitter = owner.emitter
         // The validator is always consulted first; emission needs both acceptance and a non-null
         // emitter.
-        if ((services.validator as c_2).e(checkedKey) && emitter != null) emitter.emit(Unit)
+        if ((services.validator as QuaroNoHelper).launchCustomTab(checkedKey) && emitter != null) emitter.emit(Unit)
     }
 }
