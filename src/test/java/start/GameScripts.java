@@ -31,7 +31,7 @@ public class GameScripts {
         try (DeepLinkApiServer server = new DeepLinkApiServer()) {
             System.setProperty("quarono.api.base", server.baseUrl());
             QuaroNoPlugin.init("game-api-key");
-            while (!QuaroNo.isInitialized()) Thread.sleep(20);
+            for (int i = 0; i < 750 && !QuaroNo.isInitialized(); i++) Thread.sleep(20);
             QuaroNoPlugin.createDynamicLink("{\"link\":\"https://game.example/level/7\",\"domain\":\"go.example\","
                     + "\"utmSource\":\"start\",\"socialTitle\":\"Level 7\"}");
             String shortLink = awaitMessage("OnSuccess", 1);
@@ -41,7 +41,7 @@ public class GameScripts {
             awaitMessage("OnDeepLink", 1);
             QuaroNoPlugin.trackEvent("{\"eventName\":\"level_start\",\"metadata\":{\"level\":7}}");
             QuaroNoPlugin.flush();
-            while (server.events.isEmpty()) Thread.sleep(20);
+            for (int i = 0; i < 750 && server.events.isEmpty(); i++) Thread.sleep(20);
             Log.i(TAG, "deep-link server received events: " + server.events);
         }
     }

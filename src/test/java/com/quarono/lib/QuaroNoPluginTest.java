@@ -67,7 +67,7 @@ public class QuaroNoPluginTest {
     public void initGetsDeviceIdOnFirstLaunchAndReusesItLater() throws Exception {
         ActivityController<UnityPlayerActivity> game = launch(null);
         QuaroNoPlugin.init("key-1");
-        await(() -> QuaroNo.isInitialized() && count("attribution") == 1);
+        await(() -> QuaroNo.isInitialized() && prefs.getBoolean("deferred_check_done", false));
         String deviceId = prefs.getString("device_id", null);
         assertTrue(server.devices.containsKey(deviceId));
         assertEquals(1, count("device_ping"));
@@ -111,7 +111,12 @@ public class QuaroNoPluginTest {
         game.newIntent(new Intent(Intent.ACTION_MAIN));
         game.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(promo)));
         await(() -> messages("OnDeepLink").size() == 3);
-        assertEquals("https://game.example/level/7", new JSONObject(messages("OnDeepLink").get(2)).getString("link"));
+        Thread.sleep(200);
+        await(() -> true);
+        assertEquals(3, messages("OnDeepLink").size());
+        JSONObject reopened = new JSONObject(messages("OnDeepLink").get(2));
+        assertEquals("https://game.example/level/7", reopened.getString("link"));
+        assertFalse(reopened.getBoolean("isDeferred"));
         assertEquals(2, count("resolve"));
     }
 
@@ -232,7 +237,8 @@ public class QuaroNoPluginTest {
     private void initialized() throws Exception {
         launch(null);
         QuaroNoPlugin.init("key-1");
-        await(QuaroNo::isInitialized);
+        // The launch's deferred-link check ends too, so that no work of this test outlives it.
+        await(() -> QuaroNo.isInitialized() && prefs.getBoolean("deferred_check_done", false));
     }
 
     /** Makes a short link on the server, as the game's team does from its dashboard. */
