@@ -152,6 +152,11 @@ public class QuaroNoPluginTest {
 
         QuaroNoPlugin.createDynamicLink("{\"domain\":\"go.example\"}");
         assertTrue(last("OnError").startsWith("createDynamicLink exception: "));
+        // A failed build reaches the failure listener only.
+        QuaroNoPlugin.createDynamicLink("{\"link\":\"https://game.example/c\",\"domain\":\"\"}");
+        await(() -> messages("OnError").size() == 2);
+        assertTrue(last("OnError").startsWith("Create link failed: Domain"));
+        assertEquals(2, messages("OnSuccess").size());
         assertEquals(2, server.links.size());
     }
 
