@@ -1,9 +1,10 @@
 package providers;
 
+import javax.inject.Provider;
 import suppliers.ValueSupplier;
 
 /** Asks its source once, on the first request, and returns that value from then on. */
-public final class CachedProvider implements ValueSupplier {
+public final class CachedProvider implements ValueSupplier, Provider<Object> {
     private final ValueSupplier source;
     private volatile boolean done;
     private Object value;
@@ -27,5 +28,10 @@ public final class CachedProvider implements ValueSupplier {
             }
         }
         return value;
+    }
+
+    @Override
+    public Object get() {
+        return a();
     }
 }

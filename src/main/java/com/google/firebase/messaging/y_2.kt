@@ -1,11 +1,31 @@
 package com.google.firebase.messaging
 
-import A3.v0
+import com.google.common.collect.Iterables
 import L2.A1_2
 import L2.G0_2
 import L2.I0_2
 import L2.w0
-import P5.X
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.timeout
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.bodyAsChannel
+import io.ktor.client.statement.request
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentLength
+import io.ktor.util.cio.writeChannel
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.ByteWriteChannel
+import io.ktor.utils.io.copyAndClose
+import io.ktor.utils.io.readRemaining
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import kotlinx.io.readByteArray
+import kotlin.coroutines.CoroutineContext
 import T2.c0_2
 import T2.p0_2
 import app.lambdas.t0_2
@@ -19,6 +39,7 @@ import android.os.RemoteException
 import android.os.SystemClock
 import android.util.Log
 import android.util.Pair
+import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.GoogleApi
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.ListenerHolder
@@ -28,7 +49,6 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.games.snapshot.SnapshotContents
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange
 import com.google.android.gms.internal.ads.W
-import com.google.android.gms.internal.ads.co
 import com.google.android.gms.internal.ads.eS
 import com.google.android.gms.internal.ads.s3_2
 import com.google.android.gms.internal.ads.tR
@@ -68,8 +88,6 @@ import com.google.firebase.auth.internal.zzbv
 import com.moloco.sdk.internal.MolocoLogger
 import io.bidmachine.protobuf.rendering.Rendering
 import io.bidmachine.protobuf.rendering.RenderingTaskPermission
-import io.ktor.utils.io.N_2
-import io.ktor.utils.io.P_2
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -441,7 +459,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
 
     override fun a(api: GoogleApi<*>): Task<*> {
         return api.doWrite(
-            TaskApiCall.builder().run(
+            TaskApiCall.builder<Api.AnyClient, Any>().run(
                 R0.a_2(
                     c as String?,
                     d as String?,
@@ -454,7 +472,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
     }
 
     @Throws(RemoteException::class)
-    override fun accept(client: Any?, completionSource: Any?) {
+    override fun accept(client: Any, completionSource: Any) {
         val kind = b
         val connectionsClient = client as w0
         val source = completionSource as TaskCompletionSource<*>
@@ -501,55 +519,55 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
         rect: Rect,
         pixels: IntArray,
         flag: Boolean,
-        range: H6.g?
+        range: IntRange?
     ): Int? {
         val ranges = when (direction.ordinal) {
-            0 -> l6.i(
-                com.facebook.appevents.h.E(rect.left, rect.right),
-                range ?: com.facebook.appevents.h.E(rect.top, rect.bottom)
+            0 -> Pair(
+                (rect.left until rect.right),
+                range ?: (rect.top until rect.bottom)
             )
 
-            1 -> l6.i(
-                com.facebook.appevents.h.E(rect.top, rect.bottom),
-                com.facebook.appevents.h.E(rect.left, rect.right)
+            1 -> Pair(
+                (rect.top until rect.bottom),
+                (rect.left until rect.right)
             )
 
             // Ordinals 2 and 3 walk the outer axis backwards from right - 1 or bottom - 1, so the
             // first hit is the one nearest that edge. The caller's range replaces the inner axis
             // only for ordinals 0 and 2.
-            2 -> l6.i(
-                H6.e(rect.right - 1, rect.left, -1),
-                range ?: com.facebook.appevents.h.E(rect.top, rect.bottom)
+            2 -> Pair(
+                IntProgression.fromClosedRange(rect.right - 1, rect.left, -1),
+                range ?: (rect.top until rect.bottom)
             )
 
-            3 -> l6.i(
-                H6.e(rect.bottom - 1, rect.top, -1),
-                com.facebook.appevents.h.E(rect.left, rect.right)
+            3 -> Pair(
+                IntProgression.fromClosedRange(rect.bottom - 1, rect.top, -1),
+                (rect.left until rect.right)
             )
 
-            else -> throw H2.c_2(false)
+            else -> throw NoWhenBranchMatchedException()
         }
-        val outer = ranges.b as H6.e
-        val inner = ranges.c as H6.e
+        val outer: IntProgression = ranges.first
+        val inner: IntProgression = ranges.second
         val width = rect.width()
-        var outerValue = outer.b
-        val outerLast = outer.c
-        val outerStep = outer.d
+        var outerValue = outer.first
+        val outerLast = outer.last
+        val outerStep = outer.step
         // An empty outer progression skips the scan and returns null.
         if (outerStep > 0 && outerValue <= outerLast || outerStep < 0 && outerLast <= outerValue) {
             while (true) {
-                var innerValue = inner.b
-                val innerLast = inner.c
-                val innerStep = inner.d
+                var innerValue = inner.first
+                val innerLast = inner.last
+                val innerStep = inner.step
                 if (innerStep > 0 && innerValue <= innerLast || innerStep < 0 && innerLast <= innerValue) {
                     while (true) {
                         // direction.b decides which progression is x. When it is 1 the outer value
                         // is x; otherwise the inner value is. The pair is always (x, y).
-                        val point = if (direction.b == 1) l6.i(outerValue, innerValue) else l6.i(innerValue, outerValue)
-                        val x = (point.b as Number).toInt()
+                        val point = if (direction.b == 1) Pair(outerValue, innerValue) else Pair(innerValue, outerValue)
+                        val x = point.first
                         // pixels is row-major over rect only. With left = 10, top = 20 and width
                         // 100, point (15, 22) reads index 5 + 2 * 100 = 205.
-                        val rowOffset = ((point.c as Number).toInt() - rect.top) * width
+                        val rowOffset = (point.second - rect.top) * width
                         val pixel = pixels[x - rect.left + rowOffset]
                         val background = (d as io.bidmachine.media3.exoplayer.audio.s_2).c
                                 as io.bidmachine.rendering.internal.meanbackground.g
@@ -820,24 +838,24 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
     }
 
     override fun get(): Any {
-        val executor = (c as k6.a_2<*>).get() as Executor
-        val store = (d as k6.a_2<*>).get() as x1.d
-        val scheduler = (e_3 as io.bidmachine.util.network.a_2<*>).get() as w1.c_2
-        val guard = (f_2 as k6.a_2<*>).get() as y1.c_2
+        val executor = (c as javax.inject.Provider<*>).get() as Executor
+        val store = (d as javax.inject.Provider<*>).get() as x1.d
+        val scheduler = (e_3 as javax.inject.Provider<*>).get() as w1.c_2
+        val guard = (f_2 as javax.inject.Provider<*>).get() as y1.c_2
         return w1.g(executor, store, scheduler, guard)
     }
 
     override fun getCueReplacementBehavior(): Int = 2
 
     override fun h(failure: io.bidmachine.util.network.b_2) {
-        val continuation = c as M6.n_2<Any?>
+        val continuation = c as CancellableContinuation<Any?>
         // A continuation that is no longer active is not resumed, so a cancelled caller gets no
         // result.
         if (!continuation.isActive) {
             return
         }
         continuation.resumeWith(
-            (e_3 as B6.g<Any?, Any?, Result<Any?>>).invoke(f_2 as io.bidmachine.util.network.f?, failure)
+            (e_3 as Function2<Any?, Any?, Result<Any?>>).invoke(f_2 as io.bidmachine.util.network.f?, failure)
         )
     }
 
@@ -877,13 +895,13 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
     }
 
     override fun onSuccess(result: Any?) {
-        val continuation = c as M6.n_2<Any?>
+        val continuation = c as CancellableContinuation<Any?>
         // Same guard as h(); d maps a success where e_3 maps a failure.
         if (!continuation.isActive) {
             return
         }
         continuation.resumeWith(
-            (d as B6.g<Any?, Any?, Result<Any?>>).invoke(f_2 as io.bidmachine.util.network.f?, result)
+            (d as Function2<Any?, Any?, Result<Any?>>).invoke(f_2 as io.bidmachine.util.network.f?, result)
         )
     }
 
@@ -919,7 +937,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
             19 -> Rendering.Phase.Event.EventName.EVENT_NAME_ON_EXPAND
             20 -> Rendering.Phase.Event.EventName.EVENT_NAME_ON_COLLAPSE
             21 -> Rendering.Phase.Event.EventName.EVENT_NAME_ON_LAYOUT_CHANGED
-            else -> throw H2.c_2(false)
+            else -> throw NoWhenBranchMatchedException()
         }
 
         val eventBuilder = builder
@@ -963,7 +981,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
                     client.a(DiagnosisKeyFileProvider(keyFiles), configuration, token)
                 } else {
                     client.doWrite(
-                        TaskApiCall.builder().run(Q5.c_2(client, keyFiles, configuration, token, 9))
+                        TaskApiCall.builder<Api.AnyClient, Any>().run(Q5.c_2(client, keyFiles, configuration, token, 9))
                             .setFeatures(zza.zzh).build()
                     )
                 }
@@ -1002,13 +1020,13 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
                         val retryWithToken = R0.a_2(tenant, recaptchaManager, action, retryCall)
                         // Order: fetch a token, run the retry call, then run the call carrying the
                         // token.
-                        result = tokenTask.continueWithTask(retryCall).continueWithTask(retryWithToken)
+                        result = tokenTask.continueWithTask(retryCall!!).continueWithTask(retryWithToken)
                     } else {
                         Log.e(
                             "RecaptchaCallWrapper",
                             "Initial task failed for action " + action + "with exception - " + exception.message
                         )
-                        result = Tasks.forException(exception)
+                        result = Tasks.forException<Any?>(exception)
                     }
                 }
                 return result
@@ -1058,7 +1076,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
         val available = o(list)
         // With fewer than two candidates there is nothing to draw.
         if (available.size < 2) {
-            return v0.k(available, null) as io.bidmachine.media3.exoplayer.dash.manifest.b_2?
+            return Iterables.getFirst(available, null) as io.bidmachine.media3.exoplayer.dash.manifest.b_2?
         }
         // After this sort, only the entries at the front that share the first entry's group take
         // part. The loop stops at the first entry of another group.
@@ -1099,7 +1117,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
             var chosen: io.bidmachine.media3.exoplayer.dash.manifest.b_2? = null
             while (true) {
                 if (pickIndex >= candidates.size) {
-                    chosen = v0.l(candidates) as io.bidmachine.media3.exoplayer.dash.manifest.b_2?
+                    chosen = Iterables.getLast(candidates) as io.bidmachine.media3.exoplayer.dash.manifest.b_2?
                     break
                 }
                 chosen = candidates[pickIndex]
@@ -1280,7 +1298,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
         mediaConfig: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.p_2,
         connectivityService: com.moloco.sdk.internal.services.H_2,
         errorReportingService: com.moloco.sdk.internal.error.b_2,
-        httpClient: J5.d
+        httpClient: HttpClient
     ) {
         b = 15
         c = mediaConfig
@@ -1303,7 +1321,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
     }
 
     constructor(
-        coroutineContext: q6.i,
+        coroutineContext: CoroutineContext,
         config: io.bidmachine.rendering.internal.meanbackground.a_2,
         backgroundHolder: io.bidmachine.media3.exoplayer.audio.s_2?,
         pixelsExtractor: io.bidmachine.rendering.internal.meanbackground.r_2
@@ -1315,7 +1333,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
         f_2 = coroutineContext.plus(io.bidmachine.rendering.internal.B_2.e.a())
     }
 
-    constructor(httpClient: J5.d, url: String?) {
+    constructor(httpClient: HttpClient, url: String?) {
         b = 14
         val clock = com.moloco.sdk.internal.error.crash.data.network.a_2.c
         val requestBuilder = com.explorestack.protobuf.adcom.e()
@@ -1352,7 +1370,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
         }
     }
 
-    constructor(continuation: M6.n_2<*>?, onSuccess: B6.g<*, *, *>?, onFailure: B6.g<*, *, *>?) {
+    constructor(continuation: CancellableContinuation<*>?, onSuccess: Function2<*, *, *>?, onFailure: Function2<*, *, *>?) {
         b = 20
         c = continuation
         d = onSuccess
@@ -1364,13 +1382,13 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
         var g: y_2? = null
 
         @JvmStatic
-        fun b(dispatcher: y_2, response: K5.h): com.moloco.sdk.internal.error.crash.data.network.g {
-            val statusCode = response.d().b
+        fun b(dispatcher: y_2, response: HttpResponse): com.moloco.sdk.internal.error.crash.data.network.g {
+            val statusCode = response.status.value
             return when (statusCode) {
                 in 200..299 -> com.moloco.sdk.internal.error.crash.data.network.f.a
                 // 429 is checked before the general 4xx branch so its Retry-After value is kept.
                 429 -> {
-                    val headers = response.a()
+                    val headers = response.headers
                     val retryAfterHeaderString = headers.get("Retry-After")?.trim()
 
                     // Retry-After holds either a number of seconds or an HTTP date.
@@ -1390,7 +1408,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
                             )
                             val date = httpDateFormat.parse(retryAfterHeaderString)
                             date?.let {
-                                val now = ((dispatcher.e_3 as B6.a_2<*>).invoke() as Number).toLong()
+                                val now = ((dispatcher.e_3 as Function0<*>).invoke() as Number).toLong()
                                 (it.time - now).coerceAtLeast(0L)
                             }
                         } catch (e: Exception) {
@@ -1432,16 +1450,16 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
         fun d(
             dispatcher: y_2,
             file: File,
-            response: K5.h,
+            response: HttpResponse,
             mediaStream: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream.c_2
         ): com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.i {
             // 4xx and 5xx map to different failure codes and are reported to the stream. Every
             // other status is treated as a usable response for the file.
-            return when (response.d().b) {
+            return when (response.status.value) {
                 in 400..499 -> {
                     MolocoLogger.error(
                         "ChunkedMediaDownloader",
-                        "Failed to fetch media from url: " + Q0.b_2.r(response).url + ", status: " + response.d()
+                        "Failed to fetch media from url: " + response.request.url + ", status: " + response.status
                     )
                     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.f.e.also {
                         mediaStream.a(com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream.e(it))
@@ -1451,7 +1469,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
                 in 500..599 -> {
                     MolocoLogger.error(
                         "ChunkedMediaDownloader",
-                        "Failed to fetch media from url: " + Q0.b_2.r(response).url + ", status: " + response.d()
+                        "Failed to fetch media from url: " + response.request.url + ", status: " + response.status
                     )
                     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.f.h.also {
                         mediaStream.a(com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream.e(it))
@@ -1469,11 +1487,11 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
             val area = Rect(0, 0, bitmap.width, bitmap.height)
             val meanColorTask = io.bidmachine.rendering.internal.meanbackground.e(dispatcher, bitmap, area, null)
             // The scan runs on f_2, the context set by the kind-19 constructor.
-            return M6.H_2.V(dispatcher.f_2 as q6.i, meanColorTask)
+            return withContext(dispatcher.f_2 as CoroutineContext, meanColorTask)
         }
 
         @JvmStatic
-        suspend fun j(dispatcher: y_2, file: File, response: K5.h) {
+        suspend fun j(dispatcher: y_2, file: File, response: HttpResponse) {
             MolocoLogger.info("ChunkedMediaDownloader", "Range header not supported, downloading full file")
 
             // The server ignored the range, so any partial file is deleted to keep the full body
@@ -1483,13 +1501,13 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
                 file.delete()
             }
 
-            val channel = Q0.b_2.g(response) as io.ktor.utils.io.t_2
-            val sink: P_2 = com.facebook.appevents.k.L(file)
-            val bytesWritten = (N_2.d(channel, sink) as Number).toLong()
+            val channel = response.bodyAsChannel()
+            val sink: ByteWriteChannel = file.writeChannel()
+            val bytesWritten = channel.copyAndClose(sink)
 
             MolocoLogger.info(
                 "ChunkedMediaDownloader",
-                "Downloaded full response: " + com.google.gson.internal.h.k(response) + " and saved to disk: " +
+                "Downloaded full response: " + response.contentLength() + " and saved to disk: " +
                         bytesWritten + " bytes, file size: " + file.length()
             )
         }
@@ -1502,23 +1520,22 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
             chunkLength: Int,
             etag: String
         ): Any? {
-            val request = S5.c_2()
-            S5.e.b(request, url)
-            X.a(request, t0_2(dispatcher, 22))
-            S5.e.a(
-                request,
+            val request = HttpRequestBuilder()
+            request.url(url)
+            request.timeout(t0_2(dispatcher, 22))
+            request.headers(
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.a_2(
                     startOffset, dispatcher, chunkLength, etag
                 )
             )
-            request.c(W5.t_2.b)
-            return co(request, dispatcher.f_2 as J5.d).d()
+            request.method = HttpMethod.Get
+            return HttpStatement(request, dispatcher.f_2 as HttpClient).execute()
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun m(dispatcher: y_2, file: File, response: K5.h) {
-            val etag = response.a().get("ETag")
+        fun m(dispatcher: y_2, file: File, response: HttpResponse) {
+            val etag = response.headers.get("ETag")
             // The ETag is kept for later range requests. Without one, the old sidecar is deleted
             // so a stale tag is not reused.
             if (etag != null) {
@@ -1547,9 +1564,9 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
 
         @JvmStatic
         @Throws(FileNotFoundException::class)
-        suspend fun p(dispatcher: y_2, file: File, response: K5.h) {
-            val source = Q0.b_2.g(response) as io.ktor.utils.io.t_2
-            if (source.h()) {
+        suspend fun p(dispatcher: y_2, file: File, response: HttpResponse) {
+            val source = response.bodyAsChannel()
+            if (source.isClosedForRead) {
                 return
             }
 
@@ -1557,13 +1574,13 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
                 // Each round reads at most twice the configured chunk size.
                 val chunkLimit =
                     (dispatcher.c as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.p_2).a * 2L
-                val chunkBuffer = N_2.l(source, chunkLimit) as X6.i
+                val chunkBuffer = source.readRemaining(chunkLimit)
                 while (!chunkBuffer.exhausted()) {
                     // Bytes are appended, so content already on disk is kept.
-                    file.appendBytes(X6.j.f(chunkBuffer, -1))
+                    file.appendBytes(chunkBuffer.readByteArray())
                     MolocoLogger.info("ChunkedMediaDownloader", "dst file length: " + file.length() + " bytes")
                 }
-                if (source.h()) {
+                if (source.isClosedForRead) {
                     break
                 }
             }
