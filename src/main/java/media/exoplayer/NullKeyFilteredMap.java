@@ -1,14 +1,14 @@
 package media.exoplayer;
 
-import collect.DelegatingMap;
-import collect.SetFilters;
+import com.google.common.collect.ForwardingMap;
+import com.google.common.collect.Sets;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 // Map view that hides entries with a null key.
-public final class NullKeyFilteredMap extends DelegatingMap {
+public final class NullKeyFilteredMap extends ForwardingMap {
 
     public final int fieldId;
     public final Map delegateMap;
@@ -41,7 +41,7 @@ public final class NullKeyFilteredMap extends DelegatingMap {
     }
 
     @Override
-    public final Object delegate() {
+    public final Map delegate() {
         switch (fieldId) {
             case 0:
                 return delegateMap;
@@ -56,9 +56,9 @@ public final class NullKeyFilteredMap extends DelegatingMap {
             case 0:
                 // Entry and key views are filtered so iteration never yields the null key, which
                 // keeps them consistent with size().
-                return SetFilters.filter(super.entrySet(), new FilterPredicate(1));
+                return Sets.filter(super.entrySet(), new FilterPredicate(1));
             default:
-                return SetFilters.filter(super.entrySet(), new FilterPredicate(3));
+                return Sets.filter(super.entrySet(), new FilterPredicate(3));
         }
     }
 
@@ -111,9 +111,9 @@ public final class NullKeyFilteredMap extends DelegatingMap {
     public final Set keySet() {
         switch (fieldId) {
             case 0:
-                return SetFilters.filter(super.keySet(), new FilterPredicate(0));
+                return Sets.filter(super.keySet(), new FilterPredicate(0));
             default:
-                return SetFilters.filter(super.keySet(), new FilterPredicate(4));
+                return Sets.filter(super.keySet(), new FilterPredicate(4));
         }
     }
 
@@ -129,7 +129,6 @@ public final class NullKeyFilteredMap extends DelegatingMap {
         }
     }
 
-    @Override
     public final Map delegatedMap() {
         switch (fieldId) {
             case 0:

@@ -1,7 +1,5 @@
 package io.bidmachine.rendering.internal.screenshot;
 
-import T2.T1_2;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +20,7 @@ import java.time.format.DateTimeFormatter;
  */
 public abstract class ScreenshotUtils {
    // Flag 2 is Context.RECEIVER_EXPORTED.
-   public static Intent registerExportedReceiver(Context context, T1_2 receiver, IntentFilter filter) {
+   public static Intent registerExportedReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
       return context.registerReceiver(receiver, filter, 2);
    }
 
