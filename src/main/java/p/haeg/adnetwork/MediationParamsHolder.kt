@@ -4,4 +4,4 @@ package p.haeg.adnetwork
  * Carries mediationParams through the base class, typed Any, adding no members.
  */
 internal class MediationParamsHolder(mediationParams: MediationParams) :
-    MediationAdapterBase<Any>(mediationParams)
+    BaseMediationAdapter<Any>(mediationParams)

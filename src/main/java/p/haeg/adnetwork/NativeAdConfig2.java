@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class NativeAdConfig2 {
 
-    public final Gson gson = androidx.recyclerview.widget.a_2.e();
+    public final Gson gson = new Gson();
     public JSONObject nativeJson = new JSONObject();
     public RefJsonConfigAdNetworksDetails details;
 
