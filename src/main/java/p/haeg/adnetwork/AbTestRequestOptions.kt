@@ -1,6 +1,8 @@
 package p.haeg.adnetwork
 
 /**
- * The request options that a data enricher hands to ParamsEnrichedListener.onParamsEnriched.
+ * The request options that own an ad container; release frees them.
  */
-class AbTestRequestOptions
+interface AbTestRequestOptions {
+    fun release()
+}

@@ -1,7 +1,6 @@
 package p.haeg.adnetwork
 
 /**
- * Base of the mediation adapters that fix only the ad type T (MediationAdapterOne,
- * MediatedAdWrapper, ...); they call nothing on it but its constructor.
+ * Base of the adapters that sit in front of a mediation's ad of type [T].
  */
-abstract class BaseMediationAdapter<T>(mediationParams: MediationParams)
+abstract class BaseMediationAdapter<T>(val mediationParams: MediationParams)

@@ -1,12 +1,13 @@
 package p.haeg.adnetwork
 
-/**
- * Tells whether an optional SDK's class is on the class path, so code can use it only when present.
- */
 object ClassAvailability {
+
+    /**
+     * True when the class of that name can be loaded, that is when its SDK is on the class path.
+     */
     fun isClassAvailable(className: String): Boolean =
         try {
-            Class.forName(className, false, ClassAvailability::class.java.classLoader)
+            Class.forName(className)
             true
         } catch (e: ClassNotFoundException) {
             false

@@ -1,7 +1,6 @@
 package p.haeg.adnetwork
 
 /**
- * The parameters a mediation adapter is built with; the adapters that compile take them only to
- * hand them to BaseMediationAdapter.
+ * What the publisher's mediation hands to an adapter. The files in the build call no member.
  */
-class MediationParams
+interface MediationParams

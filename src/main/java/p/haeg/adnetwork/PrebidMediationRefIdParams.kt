@@ -5,9 +5,9 @@ package p.haeg.adnetwork
  * are equal.
  */
 internal class PrebidMediationRefIdParams (
-    val webView: NetworkDecisionType = NetworkDecisionType.UNCACHEABLE,
-    val androidDialog: NetworkDecisionType = NetworkDecisionType.UNCACHEABLE,
-    val exoPlayer: NetworkDecisionType = NetworkDecisionType.UNCACHEABLE,
+    val webView: ReflectionId = ReflectionId.UNCACHEABLE,
+    val androidDialog: ReflectionId = ReflectionId.UNCACHEABLE,
+    val exoPlayer: ReflectionId = ReflectionId.UNCACHEABLE,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,8 +1,0 @@
-package p.haeg.adnetwork
-
-/**
- * The reflection decision kinds that PrebidMediationRefIdParams holds.
- */
-enum class NetworkDecisionType {
-    UNCACHEABLE,
-}
