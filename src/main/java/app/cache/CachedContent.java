@@ -26,16 +26,16 @@ public final class CachedContent {
     /**
      * Returns the cached span containing the position, or a hole span reaching up to the next cached span.
      */
-    public FileCacheSpan findSpan(long position, long length) {
+    public CacheSpan findSpan(long position, long length) {
         // Probe span that serves only as the search key for floor and ceiling.
-        FileCacheSpan lookup = new FileCacheSpan(this.key, position, -1L, -9223372036854775807L, null);
-        FileCacheSpan floor = (FileCacheSpan) this.spans.floor(lookup);
+        CacheSpan lookup = new CacheSpan(this.key, position, -1L, -9223372036854775807L, null);
+        CacheSpan floor = (CacheSpan) this.spans.floor(lookup);
         // A span ending exactly at the position does not contain it, so the result is a hole or
         // the next span.
         if (floor != null && floor.position + floor.length > position) {
             return floor;
         }
-        FileCacheSpan ceiling = (FileCacheSpan) this.spans.ceiling(lookup);
+        CacheSpan ceiling = (CacheSpan) this.spans.ceiling(lookup);
         if (ceiling != null) {
             long gap = ceiling.position - position;
             // A length of -1 means unbounded, so the hole runs up to the next cached span. With
@@ -43,7 +43,7 @@ public final class CachedContent {
             // next span, the requested length is kept and -1 stays open-ended.
             length = length == -1L ? gap : Math.min(gap, length);
         }
-        return new FileCacheSpan(this.key, position, length, -9223372036854775807L, null);
+        return new CacheSpan(this.key, position, length, -9223372036854775807L, null);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class CachedContent {
             Iterator iterator = this.spans.tailSet(span, false).iterator();
             do {
                 if (!iterator.hasNext()) break;
-                CacheSpan next = (FileCacheSpan) iterator.next();
+                CacheSpan next = (CacheSpan) iterator.next();
                 long nextPosition = next.position;
                 // Touching spans merge and the first gap stops the scan. Spans [0,100) and
                 // [100,150) queried from 20 with length 200 give 130.
@@ -86,9 +86,9 @@ public final class CachedContent {
      */
     public boolean isLocked(long position, long length) {
         for (int i = 0; i < this.lockedRanges.size(); i++) {
-            AppOpenTrigger range = (AppOpenTrigger) this.lockedRanges.get(i);
+            Range range = (Range) this.lockedRanges.get(i);
             long rangeLength = range.length;
-            long rangePosition = range.position;
+            long rangePosition = range.offset;
             // A locked range with length -1 covers everything from its position on. A query of
             // length -1 matches only such ranges.
             if (rangeLength == -1L
@@ -121,6 +121,6 @@ public final class CachedContent {
     public int hashCode() {
         // Spans are left out of the hash. Objects that are equal still hash alike, because equals
         // also compares index, key and metadata.
-        return this.metadata.hashCode() + com.mbridge.msdk.advanced.manager.e.d(this.index * 31, 31, this.key);
+        return this.metadata.hashCode() + (this.index * 31 + this.key.hashCode()) * 31;
     }
 }

@@ -1,17 +1,14 @@
 package app.content
 
-import com.facebook.appevents.h
-import encoding.Encoder
-import media.ContentType
-import strings.CharsetDefaults
-import strings.StringUtils
+import io.ktor.http.ContentType
+import io.ktor.http.charset
 
 class TextContent(val text: String, val contentType: ContentType) : Content() {
     /**
      * Encoded once here, so contentLength always equals getBytes().size; the default charset
      * applies when none is resolved from contentType.
      */
-    private val bytes = Encoder.encode(text, h.g(contentType) ?: CharsetDefaults.DEFAULT)
+    private val bytes = text.toByteArray(contentType.charset() ?: Charsets.UTF_8)
     override val contentLength: Long get() = bytes.size.toLong()
 
     override fun contentType(): ContentType? {
@@ -23,6 +20,6 @@ class TextContent(val text: String, val contentType: ContentType) : Content() {
     }
 
     override fun toString(): String {
-        return "TextContent[$contentType] \"${StringUtils.take(30, text)}\""
+        return "TextContent[$contentType] \"${text.take(30)}\""
     }
 }

@@ -2,7 +2,7 @@ package app.core2;
 
 import android.os.IBinder;
 
-import app.service.GamesService;
+import app.binder.GamesService;
 
 /** A {@link GamesService} backed by the given binder. */
 public final class BinderSession extends GamesService {

@@ -1,24 +1,24 @@
 package app.dispatch3;
 
-import requests.Request2;
+import com.google.firebase.events.Event;
 
-import handlers.Handler2;
+import com.google.firebase.events.EventHandler;
 
 /**
  * Pairs one handler with one request so an executor thread can deliver it later.
  */
 public final class DispatchTask implements Runnable {
 
-    public final Handler2 handler;
+    public final EventHandler handler;
 
-    public final Request2 payload;
+    public final Event payload;
 
     public final int kind;
 
     /**
      * Nothing is checked here, so a null handler fails only once run is called.
      */
-    public DispatchTask(Handler2 handler, Request2 payload, int kind) {
+    public DispatchTask(EventHandler handler, Event payload, int kind) {
         this.kind = kind;
         this.handler = handler;
         this.payload = payload;

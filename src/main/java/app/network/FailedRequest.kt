@@ -4,8 +4,8 @@ package app.network
  * cause is not stored, and response may be null.
  */
 class FailedRequest(
-    val request: S5.c_2,
+    val request: io.ktor.client.request.HttpRequestBuilder,
     val statusCode: Int,
-    val response: K5.h?,
+    val response: io.ktor.client.statement.HttpResponse?,
     cause: Throwable?
 )
