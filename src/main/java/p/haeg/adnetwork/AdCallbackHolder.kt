@@ -1,42 +1,42 @@
 package p.haeg.adnetwork
 
-import M6.B_2
-import M6.F_2
-import M6.S
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import java.lang.ref.WeakReference
 
 /**
  * The source object is held weakly, so this holder does not keep the ad alive.
  */
 class AdCallbackHolder(
-    val coroutineScope: F_2,
-    val extractorDispatcher: B_2,
-    val callbackDispatcher: B_2,
+    val coroutineScope: CoroutineScope,
+    val extractorDispatcher: CoroutineDispatcher,
+    val callbackDispatcher: CoroutineDispatcher,
     val reflectionId: ReflectionId,
     val from: WeakReference<Any>,
     val md: Int,
     val jsWrapperFlow: JsWrapperFlow?,
     val adNetworkClass: Class<*>,
     val functionName: String,
-    val resultCallback: B6.e?
+    val resultCallback: ((Any?) -> Any?)?
 ) {
     /**
-     * Wraps from in a WeakReference, uses S.a for both dispatchers, and leaves resultCallback null
-     * unless one is given.
+     * Wraps from in a WeakReference, uses Dispatchers.Default for both dispatchers, and leaves
+     * resultCallback null unless one is given.
      */
     constructor(
-        coroutineScope: F_2,
+        coroutineScope: CoroutineScope,
         reflectionId: ReflectionId,
         from: Any,
         md: Int,
         jsWrapperFlow: JsWrapperFlow?,
         adNetworkClass: Class<*>,
         functionName: String,
-        resultCallback: B6.e? = null
+        resultCallback: ((Any?) -> Any?)? = null
     ) : this(
         coroutineScope = coroutineScope,
-        extractorDispatcher = S.a,
-        callbackDispatcher = S.a,
+        extractorDispatcher = Dispatchers.Default,
+        callbackDispatcher = Dispatchers.Default,
         reflectionId = reflectionId,
         from = WeakReference(from),
         md = md,

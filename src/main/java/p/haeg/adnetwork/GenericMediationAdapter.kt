@@ -4,4 +4,4 @@ package p.haeg.adnetwork
  * Adds nothing to the base class and works with ads typed as Any.
  */
 internal class GenericMediationAdapter(mediationParams: MediationParams) :
-    MediationAdapterBase<Any>(mediationParams = mediationParams)
+    BaseMediationAdapter<Any>(mediationParams = mediationParams)

@@ -1,0 +1,6 @@
+package p.haeg.adnetwork
+
+/**
+ * Listens to an ad of type [T]; the files in the build call no member.
+ */
+interface AdListener<T>

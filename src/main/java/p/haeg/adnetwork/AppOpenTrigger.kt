@@ -1,0 +1,6 @@
+package p.haeg.adnetwork
+
+/**
+ * Passed to ConfigService.fetch; the files in the build call no member.
+ */
+interface AppOpenTrigger
