@@ -1,0 +1,6 @@
+package p.haeg.adnetwork
+
+/**
+ * What an ad's data reader holds for an ad of type [T]; the files in the build call no member.
+ */
+interface AdContext<T>

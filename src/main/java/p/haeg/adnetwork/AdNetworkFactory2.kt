@@ -1,0 +1,6 @@
+package p.haeg.adnetwork
+
+/**
+ * What AdMetaDataProvider makes from a reader's data; the files in the build call no member.
+ */
+interface AdNetworkFactory2
