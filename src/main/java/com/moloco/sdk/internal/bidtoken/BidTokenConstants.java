@@ -1,18 +1,16 @@
 package com.moloco.sdk.internal.bidtoken;
 
-import M6.S;
-
-import T6.d;
-import T6.e;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds one shared dispatcher, fixed when the class first loads.
  */
 public abstract class BidTokenConstants {
-    public static final d dispatcher;
+    public static final CoroutineDispatcher dispatcher;
 
     static {
-        e scheduler = S.a;
-        dispatcher = d.e;
+        CoroutineDispatcher scheduler = Dispatchers.getDefault();
+        dispatcher = Dispatchers.getIO();
     }
 }

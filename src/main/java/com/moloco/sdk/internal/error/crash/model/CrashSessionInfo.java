@@ -6,8 +6,8 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-@a7.g
-@StabilityInferred
+@kotlinx.serialization.Serializable
+@StabilityInferred(parameters = 0)
 public final class CrashSessionInfo {
     public final boolean enabled;
     public final String name;
@@ -19,7 +19,7 @@ public final class CrashSessionInfo {
         // Mask 3 requires both name (bit 1) and enabled (bit 2). Decoding throws if either key is
         // absent, so enabled has no default here.
         if (3 != (seen & 3)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 3, MechanismSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, MechanismSerializer.INSTANCE.getDescriptor());
         }
         this.name = name;
         this.enabled = enabled;

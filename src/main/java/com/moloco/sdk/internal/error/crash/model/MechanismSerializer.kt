@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Serializer for [SentryMechanism].
  */
 @OptIn(InternalSerializationApi::class)
-public object MechanismSerializer : GeneratedSerializer<SentryMechanism> {
+public object MechanismSerializer : GeneratedSerializer<CrashSessionInfo> {
     /**
      * Element indices follow the addElement order below: 0 is type and 1 is handled. serialize and
      * deserialize use those numbers directly, so reordering here means changing all three.
@@ -36,15 +36,15 @@ public object MechanismSerializer : GeneratedSerializer<SentryMechanism> {
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(String.serializer(), Boolean.serializer())
 
-    override fun serialize(encoder: Encoder, value: SentryMechanism) {
+    override fun serialize(encoder: Encoder, value: CrashSessionInfo) {
         /* Obtain the output composite encoder */
         val composite = encoder.beginStructure(descriptor)
-        composite.encodeStringElement(descriptor, 0, value.type)
-        composite.encodeBooleanElement(descriptor, 1, value.handled)
+        composite.encodeStringElement(descriptor, 0, value.name)
+        composite.encodeBooleanElement(descriptor, 1, value.enabled)
         composite.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: Decoder): SentryMechanism {
+    override fun deserialize(decoder: Decoder): CrashSessionInfo {
         /* Obtain a composite decoder and start decoding */
         val composite = decoder.beginStructure(descriptor)
         /* Variables for tracking values and state */
@@ -53,7 +53,7 @@ public object MechanismSerializer : GeneratedSerializer<SentryMechanism> {
         // from a read one only by its bit in seen.
         var handled = false
         // Bit mask of decoded elements: 1 for type and 2 for handled. It is handed to the
-        // SentryMechanism constructor along with the values.
+        // CrashSessionInfo constructor along with the values.
         var seen = 0
         /*
          * If `decodeSequentially()` returns true the input
@@ -84,7 +84,7 @@ public object MechanismSerializer : GeneratedSerializer<SentryMechanism> {
         }
         composite.endStructure(descriptor)
 
-        return SentryMechanism(
+        return CrashSessionInfo(
             seen,
             type,
             handled

@@ -6,8 +6,8 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-@a7.g
-@StabilityInferred
+@kotlinx.serialization.Serializable
+@StabilityInferred(parameters = 0)
 public final class SdkInfo {
     public final String name;
     public final String version;
@@ -19,7 +19,7 @@ public final class SdkInfo {
         // version (bit 2) is required. name (bit 1) defaults to the literal the no-arg constructor
         // uses, and that constructor fixes both values.
         if (2 != (seen & 2)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 2, SdkVersionInfoSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 2, SdkVersionInfoSerializer.INSTANCE.getDescriptor());
         }
         if ((seen & 1) == 0) {
             this.name = "moloco.sentry.android";

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.moloco.sdk.internal.error.crash.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -14,7 +16,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
-internal object SdkVersionInfoSerializer : GeneratedSerializer<SdkVersionInfo> {
+internal object SdkVersionInfoSerializer : GeneratedSerializer<SdkInfo> {
     /**
      * Name is optional and version is required. An input without version leaves bit 0x2 clear for
      * the model's required-field check.
@@ -36,7 +38,7 @@ internal object SdkVersionInfoSerializer : GeneratedSerializer<SdkVersionInfo> {
 
     override fun serialize(
         encoder: Encoder,
-        value: SdkVersionInfo,
+        value: SdkInfo,
     ) {
         encoder.encodeStructure(descriptor) {
             // Name is skipped when it equals this literal unless defaults are encoded. The literal
@@ -49,7 +51,7 @@ internal object SdkVersionInfoSerializer : GeneratedSerializer<SdkVersionInfo> {
         }
     }
 
-    override fun deserialize(decoder: Decoder): SdkVersionInfo {
+    override fun deserialize(decoder: Decoder): SdkInfo {
         return decoder.decodeStructure(descriptor) {
             // Bit mask of the elements read; the model applies defaults and checks required fields from it.
             var seen0 = 0
@@ -78,11 +80,7 @@ internal object SdkVersionInfoSerializer : GeneratedSerializer<SdkVersionInfo> {
                     }
                 }
             }
-            SdkVersionInfo(
-                seen1 = seen0,
-                name = name,
-                version = version,
-            )
+            SdkInfo(seen0, name, version)
         }
     }
 }

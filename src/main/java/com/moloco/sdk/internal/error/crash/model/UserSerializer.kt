@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Serializer for [SentryUser].
  */
 @OptIn(InternalSerializationApi::class)
-public object UserSerializer : GeneratedSerializer<SentryUser> {
+public object UserSerializer : GeneratedSerializer<BuildInfo> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.moloco.sdk.internal.error.crash.model.SentryUser", this, 1
     ).apply {
         // This element is optional, so input without ip_address still decodes.
@@ -30,24 +30,24 @@ public object UserSerializer : GeneratedSerializer<SentryUser> {
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(String.serializer())
 
-    override fun serialize(encoder: Encoder, value: SentryUser) {
+    override fun serialize(encoder: Encoder, value: BuildInfo) {
         /* Obtain the output composite encoder */
         val composite = encoder.beginStructure(descriptor)
-        // An ipAddress equal to "{{auto}}" is omitted unless the format encodes defaults. Any
+        // An ip address (version) equal to "{{auto}}" is omitted unless the format encodes defaults. Any
         // other value is always written.
         if (composite.shouldEncodeElementDefault(descriptor, 0)
-            || value.ipAddress != "{{auto}}")
-            composite.encodeStringElement(descriptor, 0, value.ipAddress)
+            || value.version != "{{auto}}")
+            composite.encodeStringElement(descriptor, 0, value.version)
         composite.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: Decoder): SentryUser {
+    override fun deserialize(decoder: Decoder): BuildInfo {
         /* Obtain a composite decoder and start decoding */
         val composite = decoder.beginStructure(descriptor)
         /* Variables for tracking values and state */
         var ipAddress: String? = null
         // When ip_address is absent, seen stays 0 and ipAddress stays null. Both are passed to the
-        // SentryUser constructor.
+        // BuildInfo constructor.
         var seen = 0
         /*
          * If `decodeSequentially()` returns true the input
@@ -71,7 +71,7 @@ public object UserSerializer : GeneratedSerializer<SentryUser> {
         }
         composite.endStructure(descriptor)
 
-        return SentryUser(
+        return BuildInfo(
             seen,
             ipAddress
         )
