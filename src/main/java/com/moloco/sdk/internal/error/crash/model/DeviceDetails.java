@@ -4,8 +4,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
 
-@a7.g
-@StabilityInferred
+@kotlinx.serialization.Serializable
+@StabilityInferred(parameters = 0)
 public final class DeviceDetails {
     public final String arch;
     public final Boolean charging;

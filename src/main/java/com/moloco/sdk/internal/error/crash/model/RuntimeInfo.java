@@ -6,8 +6,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
 
-@a7.g
-@StabilityInferred
+@kotlinx.serialization.Serializable
+@StabilityInferred(parameters = 0)
 public final class RuntimeInfo {
     public final String osName;
     public final String osVersion;

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's serialization companion com.moloco.sdk.internal.error.crash.model.RuntimeInfoCompanion; RuntimeInfo only creates it, and nothing calls it.
+package com.moloco.sdk.internal.error.crash.model;
+
+public final class RuntimeInfoCompanion {
+}
