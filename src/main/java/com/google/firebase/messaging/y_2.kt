@@ -1563,7 +1563,6 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
         }
 
         @JvmStatic
-        @Throws(FileNotFoundException::class)
         suspend fun p(dispatcher: y_2, file: File, response: HttpResponse) {
             val source = response.bodyAsChannel()
             if (source.isClosedForRead) {

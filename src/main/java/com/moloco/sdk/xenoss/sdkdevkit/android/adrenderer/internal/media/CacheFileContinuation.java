@@ -2,6 +2,8 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media;
 
 import com.google.firebase.messaging.y_2;
 
+import io.ktor.client.statement.HttpResponse;
+
 import java.io.File;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -12,7 +14,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class CacheFileContinuation extends ContinuationImpl {
     public final y_2 owner;
     public y_2 spilledOwner;
-    public K5.h spilledHandle;
+    public HttpResponse spilledHandle;
     public int label;
     public Object result;
     public File spilledFile;

@@ -2,10 +2,9 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media;
 
 import com.google.firebase.messaging.y_2;
 
-import io.ktor.utils.io.t_2;
+import io.ktor.utils.io.ByteReadChannel;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -15,7 +14,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class FileCacheContinuation extends ContinuationImpl {
     public final y_2 owner;
     public y_2 spilledOwner;
-    public t_2 spilledChannel;
+    public ByteReadChannel spilledChannel;
     public int label;
     public Object result;
     public File spilledFile;
@@ -24,7 +23,7 @@ public final class FileCacheContinuation extends ContinuationImpl {
         this.owner = owner;
     }
     @Override
-    public final Object invokeSuspend(Object obj) throws FileNotFoundException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The arguments are null on resume, and state comes from the spilled fields.
