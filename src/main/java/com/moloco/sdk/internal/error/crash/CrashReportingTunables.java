@@ -1,7 +1,5 @@
 package com.moloco.sdk.internal.error.crash;
 
-import app.lambdas.ValueHelpers;
-
 /**
  * Immutable limits for crash and ANR reporting. Two instances are equal only when all nine fields
  * match.
@@ -77,9 +75,9 @@ public final class CrashReportingTunables {
     public final int hashCode() {
         // Combines the same nine fields that equals compares, so equal tunables hash alike. A
         // field added to one method must also be added to the other.
-        int a = androidx.compose.foundation.gestures.a_2.a(this.maxDeliveryAttempts, Integer.hashCode(this.maxStoredReports) * 31, 31);
+        int a = (Integer.hashCode(this.maxStoredReports) * 31 + Integer.hashCode(this.maxDeliveryAttempts)) * 31;
         long j = this.reportTtlMs;
-        return Integer.hashCode(this.maxReportChars) + androidx.compose.foundation.gestures.a_2.a(this.maxAnrTotalFrames, androidx.compose.foundation.gestures.a_2.a(this.maxCauseChainDepth, androidx.compose.foundation.gestures.a_2.a(this.maxFramesPerStack, androidx.compose.foundation.gestures.a_2.a(this.maxThreadsPerAnr, androidx.compose.foundation.gestures.a_2.a(this.maxAnrsPerScan, ValueHelpers.mixLong(a, 31, j), 31), 31), 31), 31), 31);
+        return Integer.hashCode(this.maxReportChars) + ((((((a + Long.hashCode(j)) * 31 + Integer.hashCode(this.maxAnrsPerScan)) * 31 + Integer.hashCode(this.maxThreadsPerAnr)) * 31 + Integer.hashCode(this.maxFramesPerStack)) * 31 + Integer.hashCode(this.maxCauseChainDepth)) * 31 + Integer.hashCode(this.maxAnrTotalFrames)) * 31;
     }
 
     @Override
@@ -101,6 +99,8 @@ public final class CrashReportingTunables {
         sb.append(", maxAnrTotalFrames=");
         sb.append(this.maxAnrTotalFrames);
         sb.append(", maxReportChars=");
-        return ValueHelpers.appendIntAndChar(sb, this.maxReportChars, ')');
+        sb.append(this.maxReportChars);
+        sb.append(')');
+        return sb.toString();
     }
 }
