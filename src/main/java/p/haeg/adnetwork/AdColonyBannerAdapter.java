@@ -44,7 +44,7 @@ public class AdColonyBannerAdapter extends BaseBannerAdapter {
         // Searches the loaded ad for a WebView along the configured path; a match is passed
         // straight to the handler.
         ReflectionId.findView(
-                NetworkDecisionType.ADCOLONY_BANNER_WEBVIEW,
+                ReflectionId.ADCOLONY_BANNER_WEBVIEW,
                 WebView.class,
                 ad,
                 adColonyFactory.getWebViewConfig().getActualMd(adWrapper.getSdkType(), AdFormat.BANNER),

@@ -15,6 +15,6 @@ class AdColonyNetworkInfo : AdapterVersionBase() {
      * Checks by class name, so nothing from AdColony is loaded.
      */
     override fun isSdkSupported(): Boolean {
-        return ClassAvailability.isPresent("com.adcolony.sdk.AdColony")
+        return ClassAvailability.isClassAvailable("com.adcolony.sdk.AdColony")
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 class AdMarkupData(val adFormat: AdFormat) : AdDataExtractor<Any>() {
     private var markupId: String? = null
-    var renderType: ExtractorType = ExtractorType.UNKNOWN
+    var renderType: AdDataType = AdDataType.UNKNOWN
     var adType: CreativeType = CreativeType.UNKNOWN
     override var vmUrl: String? = null
     override var data: JSONObject? = null
@@ -60,7 +60,7 @@ class AdMarkupData(val adFormat: AdFormat) : AdDataExtractor<Any>() {
         // The comparison is exact and case-sensitive.
         if(templateType.equals("native")) {
             adType = CreativeType.NORMAL
-            renderType = ExtractorType.JSON
+            renderType = AdDataType.JSON
             parseNativeMarkup(adMarkup)
             return
         }
@@ -70,12 +70,12 @@ class AdMarkupData(val adFormat: AdFormat) : AdDataExtractor<Any>() {
         if (videoUrl != null && !videoUrl.isBlank()) {
             adType = CreativeType.VIDEO
             parseVideoMarkup(adMarkup, videoUrl)
-            renderType = ExtractorType.JSON
+            renderType = AdDataType.JSON
             return
         }
 
         adType = CreativeType.NORMAL
-        renderType = ExtractorType.MRAID
+        renderType = AdDataType.MRAID
         parseVmUrl(adMarkup)
     }
 
@@ -112,7 +112,7 @@ class AdMarkupData(val adFormat: AdFormat) : AdDataExtractor<Any>() {
             // A banner maps to NATIVE_AD only when its markup was rendered as JSON (native or
             // video). MRAID banners return null.
             AdFormat.BANNER -> {
-                if (renderType == ExtractorType.JSON) {
+                if (renderType == AdDataType.JSON) {
                     AdType.NATIVE_AD
                 } else {
                     null
@@ -124,7 +124,7 @@ class AdMarkupData(val adFormat: AdFormat) : AdDataExtractor<Any>() {
         }
     }
 
-    override val adSource: ExtractorType
+    override val adSource: AdDataType
         get() = renderType
 
     fun getMarkupId(): String? {

@@ -76,7 +76,7 @@ public class AdMobInterstitialAdapter extends AdWrapper<AHAdMobInterstitialAd> {
     public final void registerEvents() {
         eventList = new ArrayList<>();
         // blocking the ad while it is displayed is handled like a dismissal
-        eventList.add(new EventListener2<>(AdEvent.ON_AD_BLOCKING_ON_DISPLAY, value -> {
+        eventList.add(new EventListener2<>(Event.ON_AD_BLOCKING_ON_DISPLAY, value -> {
             notifyDismissed();
             return y_2.a;
         }));

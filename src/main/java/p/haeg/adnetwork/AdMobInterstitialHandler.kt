@@ -66,7 +66,7 @@ internal class AdMobInterstitialHandler(override val params: AdNetworkParams) : 
     private fun resolveInterstitialAd(): Any? {
         // The class check comes before InterstitialAd::class.java is touched, so a missing AdMob
         // SDK falls back to the raw ad.
-        if (!ClassAvailability.isAvailable("com.google.android.gms.ads.interstitial.InterstitialAd")) return params.ad
+        if (!ClassAvailability.isClassAvailable("com.google.android.gms.ads.interstitial.InterstitialAd")) return params.ad
         return ReflectionUtils.findObject(
             ReflectionId.ADMOB_INTERSTITIAL_OBJECT,
             InterstitialAd::class.java,

@@ -79,7 +79,7 @@ class AdMobNativeAdapter(
     }
 
     private fun isClassAvailable(className: String): Boolean {
-        if (ClassAvailability.d(className)) {
+        if (ClassAvailability.isClassAvailable(className)) {
             return true
         }
         return false

@@ -32,7 +32,7 @@ public class AdMobRewardedAdapter extends AdWrapper<AHAdMobRewardedAd> {
 	public FullScreenContentCallback dismissCallback;
 	public RewardedAdLoadCallback loadListener;
 	public AdTaskHandle pendingRequest = null;
-	public List<Subscription<?>> eventList;
+	public List<EventListener2<?>> eventList;
 	public RewardedAdHolder rewardedAdHolder;
 
 	@Override
@@ -111,7 +111,7 @@ public class AdMobRewardedAdapter extends AdWrapper<AHAdMobRewardedAd> {
 	public final void registerEvents() {
 		eventList = new ArrayList<>();
 
-		eventList.add(new Subscription<>(Event.ON_AD_BLOCKING_ON_DISPLAY, this::onAdBlockingOnDisplay));
+		eventList.add(new EventListener2<>(Event.ON_AD_BLOCKING_ON_DISPLAY, this::onAdBlockingOnDisplay));
 
 		// Without an event bus the list is built but nothing is subscribed.
 		if (eventBus != null) {

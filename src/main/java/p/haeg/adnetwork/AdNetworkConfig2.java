@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class AdNetworkConfig2 {
 
-    public final Gson gson = androidx.recyclerview.widget.a_2.e();
+    public final Gson gson = new Gson();
     public RefStringConfigAdNetworksDetails rawConfig;
     public RefGenericConfigAdNetworksDetails resConfig;
     public RefStringConfigAdNetworksDetails cidConfig;

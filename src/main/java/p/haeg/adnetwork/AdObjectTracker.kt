@@ -20,16 +20,16 @@ internal class AdObjectTracker(
 
     init {
         // One handler serves all three events, so release() must unsubscribe from each of them.
-        eventBus?.subscribe(AdEvent.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, ::beforeAdForceClosed)
-        eventBus?.subscribe(AdEvent.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, ::beforeAdForceClosed)
-        eventBus?.subscribe(AdEvent.BEFORE_AD_BLOCKING_ON_DISPLAY, ::beforeAdForceClosed)
+        eventBus?.subscribe(Event.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, ::beforeAdForceClosed)
+        eventBus?.subscribe(Event.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, ::beforeAdForceClosed)
+        eventBus?.subscribe(Event.BEFORE_AD_BLOCKING_ON_DISPLAY, ::beforeAdForceClosed)
     }
 
     private fun beforeAdForceClosed(activity: Activity?) {
         runInternalCatching {
             // Checked by name first so AppLovinAdBase is never touched when the AppLovin SDK is
             // absent.
-            if (ClassAvailability.isAvailable("com.applovin.impl.sdk.AppLovinAdBase")) {
+            if (ClassAvailability.isClassAvailable("com.applovin.impl.sdk.AppLovinAdBase")) {
                 val adNetworkConfig =
                     AdConfigRegistry.getInstance()
                         .getConfig(AdSdk.APPLOVIN, adFormat) as? AdNetworkConfig
@@ -73,9 +73,9 @@ internal class AdObjectTracker(
 
     fun release() {
         eventBus?.let { bus ->
-            bus.unsubscribe(AdEvent.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, ::beforeAdForceClosed)
-            bus.unsubscribe(AdEvent.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, ::beforeAdForceClosed)
-            bus.unsubscribe(AdEvent.BEFORE_AD_BLOCKING_ON_DISPLAY, ::beforeAdForceClosed)
+            bus.unsubscribe(Event.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, ::beforeAdForceClosed)
+            bus.unsubscribe(Event.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, ::beforeAdForceClosed)
+            bus.unsubscribe(Event.BEFORE_AD_BLOCKING_ON_DISPLAY, ::beforeAdForceClosed)
         }
         // Clears the reference and nulls the fields so the tracker keeps nothing alive after
         // release.

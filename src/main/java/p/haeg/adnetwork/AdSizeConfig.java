@@ -85,7 +85,7 @@ public class AdSizeConfig {
                     this.height = heightInt;
                 }
             } catch (ClassCastException e) {
-                MibeFenLogger.log(e);
+                ErrorLogger.log(e);
             }
         }
     }

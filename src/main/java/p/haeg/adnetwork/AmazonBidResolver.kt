@@ -35,7 +35,7 @@ internal object AmazonBidResolver {
         adFormat: AdFormat,
         mediationAdUnitId: String
     ): DTBAdResponse? =
-        if (ClassAvailability.d("com.amazon.device.ads.DTBAdResponse")) {
+        if (ClassAvailability.isClassAvailable("com.amazon.device.ads.DTBAdResponse")) {
             val amazonObject =
                 bidding?.getAmazonObject(adFormat, mediationAdUnitId)
             if (amazonObject is DTBAdResponse)

@@ -23,7 +23,7 @@ internal class AppLovinBannerHandler(override val params: AdNetworkParams) : AdN
     private fun resolveMaxBannerAd(): Any? {
         // The check prevents loading AppLovinAdView when AppLovin is absent. In that case the
         // result is null, not the raw ad.
-        return if (ClassAvailability.isAvailable("com.applovin.adview.AppLovinAdView")) {
+        return if (ClassAvailability.isClassAvailable("com.applovin.adview.AppLovinAdView")) {
             // Hard cast: a registered config of any other type throws ClassCastException here.
             val bannerConfig = AdConfigRegistry.getInstance().getConfig(
                 AdSdk.APPLOVIN,

@@ -1,8 +1,8 @@
 package p.haeg.adnetwork
 
-import M6.H_2
-import M6.S
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 
@@ -27,8 +27,8 @@ object AppScopes {
     }
 
     private fun createScope() = CoroutineScope(
-        H_2.e()
-            .plus(S.a)
+        SupervisorJob()
+            .plus(Dispatchers.Default)
             .plus(ReflectionRunner.dispatcher)
     )
 }

@@ -11,6 +11,6 @@ internal class AppodealNetwork : AdapterVersionBase() {
      * Supported only when the Appodeal entry class is on the classpath.
      */
     override fun isSdkSupported(): Boolean {
-        return ClassAvailability.isPresent("com.appodeal.ads.Appodeal")
+        return ClassAvailability.isClassAvailable("com.appodeal.ads.Appodeal")
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * "urls".
  */
 public class BannerAdConfig {
-    public final Gson gson = androidx.recyclerview.widget.a_2.e();
+    public final Gson gson = new Gson();
     public RefGenericConfigAdNetworksDetails wvConfig;
     public RefGenericConfigAdNetworksDetails urlsConfig;
     public RefStringConfigAdNetworksDetails cidConfig;

@@ -21,10 +21,10 @@ class BannerAdapterFactory : AdNetworkFactory {
             )
             // Only JSON content gets its own adapter; every other source uses the default adapter.
             when (getAdSource()) {
-                ExtractorType.JSON -> BannerJsonAdapter(adNetworkParams)
-                ExtractorType.UNKNOWN,
-                ExtractorType.MRAID,
-                ExtractorType.VAST,
+                AdDataType.JSON -> BannerJsonAdapter(adNetworkParams)
+                AdDataType.UNKNOWN,
+                AdDataType.MRAID,
+                AdDataType.VAST,
                 -> BannerDefaultAdapter(adNetworkParams)
             }
         }

@@ -33,7 +33,7 @@ public class BannerWebViewAd extends AdNetworkAdapter {
             // unchanged.
             bannerHandler = new BannerHandler(adView, data, adDataExtractor, getParams().getExtraParams());
         } catch (Exception e) {
-            MibeFenLogger.log(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -48,7 +48,7 @@ public class BannerWebViewAd extends AdNetworkAdapter {
         Integer md = bannerController.getAdConfig().getActualMd(bannerHandler.getAdId(), AdFormat.BANNER);
         // Unboxed copy for the lambda, which needs an effectively final int.
         int mdValue = md;
-        ReflectionUtils.invoke(ReflectionKey.IRONSOURCE_BANNER_WEBVIEW, WebView.class, adView, md, webView -> renderWebView(mdValue, adView, webView));
+        ReflectionUtils.invoke(ReflectionId.IRONSOURCE_BANNER_WEBVIEW, WebView.class, adView, md, webView -> renderWebView(mdValue, adView, webView));
     }
 
     private void renderWebView(int md, Object adView, WebView webView) {

@@ -96,7 +96,7 @@ class BidMachineInterstitialNetwork(adNetworkParams: AdNetworkParams) :
     override fun onActivityPresented(activity: Activity?) {
         super.onActivityPresented(activity)
         // Posted after super so the base presentation handling runs before player-data listeners.
-        eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        eventBus.post(Event.ON_AD_PLAYER_DATA_READY, activity)
     }
 
     override fun show(adView: Any?) {

@@ -8,7 +8,7 @@ class BidMachineNativeDataExtractor : NativeAdDataExtractor {
     override fun extractTitleAndMedia(ad: Any): JSONObject? {
         // The class check guards the type test, which would otherwise need the BidMachine classes
         // loaded.
-        return if (ClassAvailability.isAvailable("io.bidmachine.nativead.NativeAd") && ad is io.bidmachine.nativead.b_2) {
+        return if (ClassAvailability.isClassAvailable("io.bidmachine.nativead.NativeAd") && ad is io.bidmachine.nativead.b_2) {
             JSONObject().apply {
                 put("title", ad.d())
                 put(

@@ -23,7 +23,7 @@ class BigoAdData(
         // further calls do nothing.
         if (creativeId.isBlank() || contentType == CreativeType.UNKNOWN || adType == AdDataType.UNKNOWN) {
             if (adView.get() != null) {
-                ClassLoaderUtils.isClassAvailable("sg.bigo.ads.api.Ad")
+                ClassAvailability.isClassAvailable("sg.bigo.ads.api.Ad")
                 (adView.get() as? Ad)?.let {
                     creativeId = it.creativeId ?: ""
                     // Banners are read as MRAID only; other formats try VAST first and fall back

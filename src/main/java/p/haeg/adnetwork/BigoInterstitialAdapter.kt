@@ -41,7 +41,7 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : AdNetworkAdapt
     override fun onActivityAvailable(activity: Activity?) {
         super.onActivityAvailable(activity)
         // Posted after the base handling, carrying the activity even when it is null.
-        getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        getEventBus().post(Event.ON_AD_PLAYER_DATA_READY, activity)
     }
 
     /**

@@ -88,12 +88,12 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
 
         fun createMediaParams(adNetworkParams: AdNetworkParams): BigoVideoPlayerAdapter {
             // The same decision type serves as both the enum value and its name string below.
-            val decisionType = NetworkDecisionType.BIGO_INTERSTITIAL_MEDIA
+            val decisionType = ReflectionId.BIGO_INTERSTITIAL_MEDIA
             return BigoVideoPlayerAdapter(
                 PlayerParams(
                     AdSdk.BIGO_ADS,
                     AdFormat.INTERSTITIAL,
-                    ExtractorType.VAST,
+                    AdDataType.VAST,
                     adNetworkParams.scope,
                     decisionType,
                     M6.S.a,

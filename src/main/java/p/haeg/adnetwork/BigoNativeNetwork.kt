@@ -45,7 +45,7 @@ internal class BigoNativeNetwork(override val adNetworkParams: AdNetworkParams) 
 
     private fun getBigoNativeAd(): Any? {
         // Returns null instead of touching NativeAd when the Bigo SDK class is not available.
-        if (!ClassAvailability.isAvailable("sg.bigo.ads.api.NativeAd")) return null
+        if (!ClassAvailability.isClassAvailable("sg.bigo.ads.api.NativeAd")) return null
         val config = AdConfigRegistry.getInstance()
             .getConfig(AdSdk.BIGO_ADS, AdFormat.NATIVE) as BigoNativeAdConfig
         return ReflectionUtils.resolve(
@@ -59,7 +59,7 @@ internal class BigoNativeNetwork(override val adNetworkParams: AdNetworkParams) 
     private fun getBigoNativeAdChecked(): Any? {
         // Runs before the class check, so it happens even when the Bigo SDK is absent.
         AdNetworkHelper.prepare(adNetworkParams)
-        if (!ClassAvailability.isAvailable("sg.bigo.ads.api.NativeAd")) return null
+        if (!ClassAvailability.isClassAvailable("sg.bigo.ads.api.NativeAd")) return null
         val config = AdConfigRegistry.getInstance()
             .getConfig(AdSdk.BIGO_ADS, AdFormat.NATIVE) as BigoNativeAdConfig
         return ReflectionUtils.resolve(

@@ -15,7 +15,7 @@ class CachedAdLoader(
         try {
             fetchCacheId()
         } catch (e: Exception) {
-            ExceptionLogger.log(e)
+            ErrorLogger.log(e)
         }
     }
 

@@ -19,8 +19,8 @@ internal class CloseFullscreenAd<T>(
     private var eventBus: EventBus?,  // The event bus for posting close events
     private val coroutineScope: CoroutineScope,  // Coroutine scope for asynchronous operations
     private val classNameList: List<String>,  // List of activity class names representing ads
-    private val eventBeforeClose: AdEvent, // Event posted before the ad is closed
-    private val eventAfterClose: AdEvent, // Event posted after the ad is closed
+    private val eventBeforeClose: Event, // Event posted before the ad is closed
+    private val eventAfterClose: Event, // Event posted after the ad is closed
     private var closeFullscreenAdActions: CloseFullscreenAdActions?,  // Interface for handling close actions
     private var getForegroundClosableObject: (() -> Any?)?,  // Function to get the topmost closable object
 ) {
@@ -175,7 +175,7 @@ internal class CloseFullscreenAd<T>(
                 eventBus?.post(eventAfterClose, closedValue)
                 // closedValue is read when the coroutine runs, so it reflects the latest onClosed
                 // call.
-                eventBus?.post(AdEvent.AFTER_AD_FORCE_CLOSED, dialog)
+                eventBus?.post(Event.AFTER_AD_FORCE_CLOSED, dialog)
             }
         }
     }

@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import p.haeg.adnetwork.DashboardText.LiteralText
-import p.haeg.adnetwork.DashboardText.ResourceText
+import p.haeg.adnetwork.MibeFenText.LiteralText
+import p.haeg.adnetwork.MibeFenText.ResourceText
 
 class DashboardViewModel : ViewModel() {
 
@@ -254,7 +254,7 @@ class DashboardViewModel : ViewModel() {
     }
 
     private fun buildInitStatus(): DashboardSection {
-        val initializationState = DashboardData.initializationState.toString()
+        val initializationState = AdUnitRegistry.mediationConfig.toString()
         val muteAutoPlaySound = StatusLabel.fromBoolean(SoundSettings.isAutoPlayMuted()).toText()
 
         // Off when disabled, On when the default applies, otherwise the first value in the min map
@@ -337,12 +337,12 @@ class DashboardViewModel : ViewModel() {
         ).flatMap { format ->
             listOfNotNull(
                 DashboardItem.FormatRow(format),
-                DashboardItem.StatusRow(DashboardData.initializationStatus[format] ?: DashboardStatus.WAITING_INIT),
-                DashboardItem.StatusRow(DashboardData.impressionStatus[format] ?: DashboardStatus.WAITING_IMPRESSION),
+                DashboardItem.StatusRow(AdUnitRegistry.primaryHandlers[format] ?: IntegrationStatus.WAITING_INIT),
+                DashboardItem.StatusRow(AdUnitRegistry.secondaryHandlers[format] ?: IntegrationStatus.WAITING_IMPRESSION),
                 if (format == AdFormat.INTERSTITIAL || format == AdFormat.REWARDED) {
-                    DashboardItem.StatusRow(DashboardData.timeLimitStatus[format] ?: DashboardStatus.WAITING_TIME_LIMIT)
+                    DashboardItem.StatusRow(AdUnitRegistry.tertiaryHandlers[format] ?: IntegrationStatus.WAITING_TIME_LIMIT)
                 } else null,
-                DashboardItem.ListRow((DashboardData.adUnits[format] ?: emptySet()).toList())
+                DashboardItem.ListRow((AdUnitRegistry.adUnitIds[format] ?: emptySet()).toList())
             )
         },
         sectionType = SectionType.MEDIATIONS
@@ -351,7 +351,7 @@ class DashboardViewModel : ViewModel() {
     private fun getUnityPluginVersion(): String? {
         // The check guards the reference to AHUnityMediators, so the class is never loaded when it
         // is absent at runtime. In that case the version is null.
-        return if (ClassChecker.isClassAvailable("com.mibefen.unity.mediation.AHUnityMediators")) {
+        return if (ClassAvailability.isClassAvailable("com.mibefen.unity.mediation.AHUnityMediators")) {
             AHUnityMediators.getUnityVersion()
         } else {
             null

@@ -28,7 +28,7 @@ class FacebookAdAdapter(override val adNetworkParams: AdNetworkParams) :
         resolveAdapterObject {
             // Only non-native ads are searched for an AdView. Native ads go through the NativeAd
             // lookup in createNativeAd.
-            if (!adNetworkParams.isNative() && ClassAvailability.isAvailable("com.facebook.ads.AdView")) {
+            if (!adNetworkParams.isNative() && ClassAvailability.isClassAvailable("com.facebook.ads.AdView")) {
                 // A search depth of 2 is used when the config gives none.
                 val md = loadBannerConfig().nativeObjectConfig().md
                 val adView =
@@ -53,7 +53,7 @@ class FacebookAdAdapter(override val adNetworkParams: AdNetworkParams) :
 
     fun bindAdMobBanner(): Unit? =
         resolveAdapterObject {
-            if (ClassAvailability.isAvailable("com.facebook.ads.AdView")) {
+            if (ClassAvailability.isClassAvailable("com.facebook.ads.AdView")) {
                 val md = loadBannerConfig().admobViewConfig().md
                 ReflectionUtils.findObject(
                     id = ReflectionId.FACEBOOK_BANNER_ADMOB_VIEW,
@@ -73,7 +73,7 @@ class FacebookAdAdapter(override val adNetworkParams: AdNetworkParams) :
             // failing that the unwrapped object itself is returned.
             createAdView()?.also { adNetworkParams.setAdViewFound(true) }
                 ?: if (adNetworkParams.isNative() &&
-                    ClassAvailability.isAvailable(
+                    ClassAvailability.isClassAvailable(
                         "com.facebook.ads.NativeAd",
                     )
                 ) {

@@ -24,7 +24,7 @@ internal class FacebookPlayerAdapter(
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
         // Base load handling runs first. The player data-ready event follows it for the same view.
-        eventHandler.handleEvent(AdEvent.ON_AD_PLAYER_DATA_READY, adNetworkView)
+        eventHandler.handleEvent(Event.ON_AD_PLAYER_DATA_READY, adNetworkView)
     }
 
     /**

@@ -28,7 +28,7 @@ class FacebookSdkInfo : AdapterVersionBase() {
     override fun isSdkSupported(): Boolean {
         // This checks the same BuildConfig class that getAdapterName reads, so the read is only
         // made when it can succeed.
-        return ClassAvailability.isPresent("com.facebook.ads.BuildConfig")
+        return ClassAvailability.isClassAvailable("com.facebook.ads.BuildConfig")
     }
 
 }

@@ -48,7 +48,7 @@ public class FullScreenCallback extends FullScreenContentCallback {
         // This method does not forward the dismissal to fullScreenCallback; that is left to the
         // handler passed here.
         adapter.eventBus.awaitEvents(
-                new AdEvent[]{AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION, AdEvent.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD},
+                new Event[]{Event.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION, Event.ON_FULLSCREEN_AD_EXCEEDED_CLICK_THRESHOLD},
                 new g(this, 23)
         );
     }

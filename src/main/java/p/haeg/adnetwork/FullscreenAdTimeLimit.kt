@@ -50,7 +50,7 @@ internal abstract class FullscreenAdTimeLimit(
 
     private var timeLimitTracker: TimeLimitTracker? = null
 
-    override var eventsData: MutableList<Subscription<*>> = mutableListOf()
+    override var eventsData: MutableList<EventListener2<*>> = mutableListOf()
 
     val lifecycleHandler: BlockListConfig = SdkConfigRegistry.instance.getBlockListConfig()
 
@@ -72,19 +72,19 @@ internal abstract class FullscreenAdTimeLimit(
 
     override fun fillEventsData() {
         eventsData.add(
-            Subscription(
+            EventListener2(
                 Event.ON_AD_ACTIVITY_DISPLAYED,
                 ::onAdDisplayActivity
             )
         )
         eventsData.add(
-            Subscription(
+            EventListener2(
                 Event.ON_AD_DIALOG_DISPLAYED,
                 ::onAdDisplayDialog
             )
         )
-        eventsData.add(Subscription(Event.ON_AD_CLOSED, ::onAdClosed))
-        eventsData.add(Subscription(Event.ON_AD_BLOCKED, ::onAdBlocked))
+        eventsData.add(EventListener2(Event.ON_AD_CLOSED, ::onAdClosed))
+        eventsData.add(EventListener2(Event.ON_AD_BLOCKED, ::onAdBlocked))
     }
 
     open fun onAdBlocked(
@@ -190,10 +190,10 @@ internal abstract class FullscreenAdTimeLimit(
                     val result = when {
                         // Success needs both a stopped expected ad activity and a close signal on
                         // dialogFlow.
-                        isActive && hasDialog -> TimeLimitResult.SUCCESS_TIME_LIMIT
-                        else -> TimeLimitResult.FAILURE_TIME_LIMIT
+                        isActive && hasDialog -> IntegrationStatus.SUCCESS_TIME_LIMIT
+                        else -> IntegrationStatus.FAILURE_TIME_LIMIT
                     }
-                    AdUnitRegistry.timeLimitResults[adFormat] = result
+                    AdUnitRegistry.tertiaryHandlers[adFormat] = result
                     if (isActive) removeStopListener()
                 }
         }

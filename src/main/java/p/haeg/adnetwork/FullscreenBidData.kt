@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Reads the creative id and markup from a bid response held by a FullscreenAd. The values stay set
  * until release().
  */
-class FullscreenBidData(val config: AdNetworkConfigParser?, val dataRefId : NetworkDecisionType) :
+class FullscreenBidData(val config: AdNetworkConfigParser?, val dataRefId : ReflectionId) :
     AdDataExtractor<Any>() {
     private var adViewRef: WeakReference<Any?>? = null
     override var creativeId: String = ""
@@ -23,7 +23,7 @@ class FullscreenBidData(val config: AdNetworkConfigParser?, val dataRefId : Netw
 
         // Runs only while creativeId is blank, so a found creative is kept. The class check keeps
         // the FullscreenAd cast from failing when that SDK is absent.
-        if (creativeId.isBlank() && ClassChecker.isClassAvailable("com.moloco.sdk.publisher.FullscreenAd")) {
+        if (creativeId.isBlank() && ClassAvailability.isClassAvailable("com.moloco.sdk.publisher.FullscreenAd")) {
 
             adViewRef = WeakReference<Any?>(adView.get() as? FullscreenAd)
 

@@ -22,7 +22,7 @@ class FyberRewardedAdNetwork(
 
     private fun getLevelPlayAdData(): Any? {
         // This class check comes first, so the reflection is skipped when the class is absent.
-        if (ClassAvailability.isAvailable("com.ironsource.mediationsdk.adunit.adapter.internal.AdapterBaseWrapper")) {
+        if (ClassAvailability.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.internal.AdapterBaseWrapper")) {
             AdReflector.getLevelPlayAdInfo(adNetworkParams.adData)?.adId?.let { adId ->
                 AdDataExtractor.extract(
                     cacheData = AdReflector.adCache,

@@ -8,7 +8,7 @@ import org.json.JSONObject
 class GamNativeMetaDataExtractor(
     private val mediationSdk: AdSdk,
     private val adFormat: AdFormat,
-    private val reflectionIds: NativeAdReflectionIds
+    private val reflectionIds: AdmobGamNativeAdReflectionIds
 ) : AdDataExtractor<Any>() {
 
     /**
@@ -54,8 +54,8 @@ class GamNativeMetaDataExtractor(
         loadGamConfig()
     }
 
-    override fun getAdSource(): ExtractorType {
-        return ExtractorType.JSON
+    override fun getAdSource(): AdDataType {
+        return AdDataType.JSON
     }
 
     fun parseJson(): JSONObject? {
@@ -92,7 +92,7 @@ class GamNativeMetaDataExtractor(
         // Without a config jsonData stays null, and parseJson then leaves adType as it was.
         jsonData = gamNativeConfig?.let {
             JsonAdExtractor.extractJson(
-                reflectionId = reflectionIds.getJsonReflectionId(),
+                reflectionId = reflectionIds.jsonReflectionId,
                 adData = adView.get(),
                 me = it.getNativeDetails().me,
                 keys = it.getNativeDetails().keys,

@@ -211,7 +211,7 @@ class ImpressionDataTracker private constructor(
                         "lifetimeRevenue",
                         data.optDouble("lifetimeRevenue")
                     )
-                    eventBus?.post(AdEvent.ON_REVENUE_EXTRACTED, dataObject)
+                    eventBus?.post(Event.ON_REVENUE_EXTRACTED, dataObject)
                 }
                 refDoubleAdFormatConfig
             }

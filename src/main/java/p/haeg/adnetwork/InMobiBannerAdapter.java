@@ -49,7 +49,7 @@ public class InMobiBannerAdapter extends BaseBannerAdapter {
         // Searches the loaded ad for a WebView along the path configured for the wrapper's SDK
         // type; a match goes to the WebView handler.
         ReflectionId.findView(
-                NetworkDecisionType.INMOBI_BANNER_WEBVIEW,
+                ReflectionId.INMOBI_BANNER_WEBVIEW,
                 WebView.class,
                 ad,
                 bannerHelper.getWebViewConfig().getActualMd(adWrapper.getSdkType(), AdFormat.BANNER),

@@ -46,7 +46,7 @@ class InMobiNativeAdapter(override val adNetworkParams: AdNetworkParams) :
         var adObject: Any? = null
         // The class check comes first, so InMobiNative is never touched when the InMobi SDK is
         // absent; the result is then null.
-        if (ClassAvailability.isAvailable("com.inmobi.ads.InMobiNative")) {
+        if (ClassAvailability.isClassAvailable("com.inmobi.ads.InMobiNative")) {
             adObject = if (adNetworkParams.adObject is InMobiNative) {
                 adNetworkParams.adObject
             } else {

@@ -50,7 +50,7 @@ class InterstitialAdNetwork(
     override fun onActivityAvailable(activity: Activity?) {
         super.onActivityAvailable(activity)
         // Posted after the base class handled the activity, which may be null.
-        getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        getEventBus().post(Event.ON_AD_PLAYER_DATA_READY, activity)
     }
 
     override fun onViewAvailable(view: Any?) {

@@ -31,12 +31,12 @@ class InterstitialAdapterFactory2 : AdNetworkFactory2 {
             adNetworkParams.attachExtractor(extractor)
         }
 
-        // Exhaustive over ExtractorType, so a new type needs a branch here; UNKNOWN is handled as
+        // Exhaustive over AdDataType, so a new type needs a branch here; UNKNOWN is handled as
         // MRAID.
         return when (extractor.getAdSource()) {
-            ExtractorType.JSON -> InterstitialJsonAdapter(adNetworkParams)
-            ExtractorType.VAST -> InterstitialVastAdapter(adNetworkParams)
-            ExtractorType.MRAID, ExtractorType.UNKNOWN -> InterstitialMraidAdapter(adNetworkParams)
+            AdDataType.JSON -> InterstitialJsonAdapter(adNetworkParams)
+            AdDataType.VAST -> InterstitialVastAdapter(adNetworkParams)
+            AdDataType.MRAID, AdDataType.UNKNOWN -> InterstitialMraidAdapter(adNetworkParams)
         }
     }
 }

@@ -102,7 +102,7 @@ class LevelPlayInterstitialBiddingTracker(
         withTimeout(config?.biddingTimeoutSeconds()?.seconds ?: 30.seconds) {
             val decisionInstance = MediatorRegistry.getInstance().networkDecisionClass()?.let {
                 NetworkDecisionHelper.findObject(
-                    NetworkDecisionType.LEVELPLAY_NETWORK_DECISION_CLASS,
+                    ReflectionId.LEVELPLAY_NETWORK_DECISION_CLASS,
                     it,
                     levelPlayLead,
                     config?.genericDetails()?.md ?: 6

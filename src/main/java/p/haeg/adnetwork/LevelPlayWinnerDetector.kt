@@ -167,7 +167,7 @@ internal class LevelPlayWinnerDetector(
         this.adInfo = adInfo
         // Without the LevelPlay listener class no polling starts, and the callback fires at once
         // with true.
-        if (!ClassAvailability.isAvailable(listenerClassName)) {
+        if (!ClassAvailability.isClassAvailable(listenerClassName)) {
             callback?.invoke(adInfo, true)
             return
         }

@@ -63,7 +63,7 @@ class MaxNativeAdJsonConverter : NativeAdDataExtractor {
                 }
             }
         } catch (e: Exception) {
-            ExceptionLogger.log(e)
+            ErrorLogger.log(e)
         }
         return this
     }

@@ -24,7 +24,7 @@ class MaxSdkInfo : AdapterVersionBase() {
      */
     override fun isSdkSupported(): Boolean {
         // Support depends only on the AppLovinSdk class being present; no version is checked.
-        return ClassAvailability.isPresent("com.applovin.sdk.AppLovinSdk")
+        return ClassAvailability.isClassAvailable("com.applovin.sdk.AppLovinSdk")
     }
 
 }

@@ -72,7 +72,7 @@ public class MintegralInterstitialAd extends AdNetworkAdapter4 {
         // Force-close listeners are subscribed here and removed in onDestroy. Without MAX
         // mediation the list is empty.
         getEventDispatcher().subscribe(forcedCloseEvents);
-        ReflectionUtils.invoke(ReflectionKey.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW, WebView.class, view, adapter.getConfig().getJsonMD(), jsWrapperFlow::getWebView);
+        ReflectionUtils.invoke(ReflectionId.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW, WebView.class, view, adapter.getConfig().getJsonMD(), jsWrapperFlow::getWebView);
         return view;
     }
 
@@ -92,7 +92,7 @@ public class MintegralInterstitialAd extends AdNetworkAdapter4 {
         super.onActivityAttached(activity);
         // The player data-ready event is dispatched only for a non-null activity.
         if (activity != null) {
-            getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
+            getEventDispatcher().dispatch(Event.ON_AD_PLAYER_DATA_READY, activity);
         }
     }
 
@@ -104,10 +104,10 @@ public class MintegralInterstitialAd extends AdNetworkAdapter4 {
                         AdFormat.INTERSTITIAL,
                         AdDataType.JSON,
                         params.getScope(),
-                        ReflectionKey.MINTEGRAL_INTERSTITIAL_PLAYER,
+                        ReflectionId.MINTEGRAL_INTERSTITIAL_PLAYER,
                         S.a,
                         R6.n_2.a,
-                        ReflectionKey.MINTEGRAL_INTERSTITIAL_PLAYER.toString(),
+                        ReflectionId.MINTEGRAL_INTERSTITIAL_PLAYER.toString(),
                         PlayerConfigOwner.AD,
                         null
                 )
@@ -119,8 +119,8 @@ public class MintegralInterstitialAd extends AdNetworkAdapter4 {
         // Only MAX mediation gets force-close triggers. The time-limit and click-threshold events
         // both call the same handler.
         if (getParams().getMediationParams().getSdk() == AdSdk.MAX) {
-            forcedCloseEvents.add(new EventListener2<>(AdEvent.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, (it) -> invokeForceClose((Activity) it)));
-            forcedCloseEvents.add(new EventListener2<>(AdEvent.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, (it) -> invokeForceClose((Activity) it)));
+            forcedCloseEvents.add(new EventListener2<>(Event.BEFORE_AD_FORCE_CLOSED_TIME_LIMIT, (it) -> invokeForceClose((Activity) it)));
+            forcedCloseEvents.add(new EventListener2<>(Event.BEFORE_AD_FORCE_CLOSED_CLICK_THRESHOLD, (it) -> invokeForceClose((Activity) it)));
         }
     }
 
@@ -140,7 +140,7 @@ public class MintegralInterstitialAd extends AdNetworkAdapter4 {
                 return l6.y_2.a;
             }
             RefStringConfigAdNetworksDetails detail = adapter.getDetails();
-            InterVideoOutListener interVideoOutListener = ReflectionUtils.invoke(ReflectionKey.MINTEGRAL_INTERSTITIAL_FORCE_CLOSE_INTERFACE, InterVideoOutListener.class, activity, detail.getMd());
+            InterVideoOutListener interVideoOutListener = ReflectionUtils.invoke(ReflectionId.MINTEGRAL_INTERSTITIAL_FORCE_CLOSE_INTERFACE, InterVideoOutListener.class, activity, detail.getMd());
             if (interVideoOutListener != null) {
                 try {
                     // The bundle key comes from the adapter details. Any exception while closing
@@ -184,7 +184,7 @@ public class MintegralInterstitialAd extends AdNetworkAdapter4 {
             closeEvent.invoke(interVideoOutListener, "", new MBridgeIds(key, key), null);
 
         } catch (Exception e) {
-            MibeFenLogger.log(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -193,7 +193,7 @@ public class MintegralInterstitialAd extends AdNetworkAdapter4 {
             Method closeEvent = interVideoOutListener.getClass().getMethod("onAdClose", MBridgeIds.class, RewardInfo.class);
             ClassChecker.dispatch(() -> invokeCloseMethod(closeEvent, interVideoOutListener, key));
         } catch (Exception e) {
-            MibeFenLogger.log(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -202,7 +202,7 @@ public class MintegralInterstitialAd extends AdNetworkAdapter4 {
         try {
             closeEvent.invoke(interVideoOutListener, new MBridgeIds(key, key), null);
         } catch (Exception e) {
-            MibeFenLogger.log(e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -78,7 +78,7 @@ class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) :
             }
             // Player data ready is signalled on every display with a non-null activity, whether or
             // not a lookup ran.
-            mediationManager.onEvent(AdEvent.ON_AD_PLAYER_DATA_READY, it)
+            mediationManager.onEvent(Event.ON_AD_PLAYER_DATA_READY, it)
         }
     }
 

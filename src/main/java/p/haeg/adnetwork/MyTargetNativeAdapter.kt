@@ -40,11 +40,11 @@ class MyTargetNativeAdapter(private val adNetworkParams: AdNetworkParams) :
     /**
      * Returns null when the BaseAd class is absent, so the lookup never runs without that SDK.
      */
-    fun buildMyTargetAd() = if (ClassChecker.isClassAvailable("com.my.target.common.BaseAd")) {
+    fun buildMyTargetAd() = if (ClassAvailability.isClassAvailable("com.my.target.common.BaseAd")) {
         val loader = params().adObject()
         val md = getNativeConfig().nativeAdDetails().md
         NetworkDecisionHelper.findByRefId(
-            NetworkDecisionType.MYTARGET_NATIVE_AD_OBJECT,
+            ReflectionId.MYTARGET_NATIVE_AD_OBJECT,
             BaseAd::class.java, loader, md
         )
     } else null

@@ -45,7 +45,7 @@ object NimbusResolver {
     ): NimbusResponse? {
         // Returns null before the cast to NimbusResponse when that class is not present, so the
         // cast is never attempted without the Nimbus SDK on the classpath.
-        if (!ClassAvailability.isPresent("com.adsbynimbus.request.NimbusResponse"))
+        if (!ClassAvailability.isClassAvailable("com.adsbynimbus.request.NimbusResponse"))
             return null
 
         val response = if (inAppBidding != null) {

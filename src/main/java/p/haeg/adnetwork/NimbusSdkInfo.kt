@@ -18,5 +18,5 @@ class NimbusSdkInfo : AdapterVersionBase() {
      * Checked by class name; getAdapterName refers to Nimbus directly and needs the class present.
      */
     override val isSdkSupported: Boolean
-        get() = ClassAvailability.isAvailable("com.adsbynimbus.Nimbus")
+        get() = ClassAvailability.isClassAvailable("com.adsbynimbus.Nimbus")
 }

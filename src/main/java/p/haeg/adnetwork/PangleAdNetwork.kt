@@ -17,6 +17,6 @@ class PangleAdNetwork : AdapterVersionBase() {
      * VERSION_NAME field.
      */
     override fun isSdkSupported(): Boolean {
-        return ClassAvailability.isLoadable("com.bytedance.sdk.openadsdk.BuildConfig")
+        return ClassAvailability.isClassAvailable("com.bytedance.sdk.openadsdk.BuildConfig")
     }
 }

@@ -87,7 +87,7 @@ class PangleBannerAdapter(adNetworkParams: AdNetworkParams) :
 
         // When the Pangle banner class is absent at runtime, the view is returned before
         // PAGBannerAd is touched and no WebView is reported.
-        if (!ClassChecker.isAvailable("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd")) {
+        if (!ClassAvailability.isClassAvailable("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd")) {
             return adNetworkView
         }
 

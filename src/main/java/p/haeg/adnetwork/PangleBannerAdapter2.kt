@@ -86,8 +86,8 @@ class PangleBannerAdapter2(val coroutineScope: CoroutineScope) :
      * applyVideoMode read.
      */
     fun decryptAdmJson(adView: Any?): JSONObject? {
-        if (!ClassAvailability.isAvailable("com.bytedance.sdk.openadsdk.AdSlot")) return null
-        if (!ClassAvailability.isAvailable("com.bytedance.sdk.component.embedapplog.PangleEncryptManager")) {
+        if (!ClassAvailability.isClassAvailable("com.bytedance.sdk.openadsdk.AdSlot")) return null
+        if (!ClassAvailability.isClassAvailable("com.bytedance.sdk.component.embedapplog.PangleEncryptManager")) {
             return null
         }
         return try {

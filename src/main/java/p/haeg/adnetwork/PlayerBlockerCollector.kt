@@ -15,7 +15,7 @@ class PlayerBlockerCollector(
     private val playerParams: PlayerParams,
     private val blockFunction: (Any?) -> Unit
 ) {
-    private val eventListeners = mutableListOf<Subscription<*>>()
+    private val eventListeners = mutableListOf<EventListener2<*>>()
 
     private val playerDataFlow = MutableStateFlow<Any?>(null)
     private val blockedFlow = MutableStateFlow<Array<AdBlockReason>?>(null)
@@ -28,12 +28,12 @@ class PlayerBlockerCollector(
 
     fun registerListeners() {
         eventListeners.add(
-            Subscription(
+            EventListener2(
                 Event.ON_AD_PLAYER_DATA_READY,
                 ::onPlayerDataReady
             )
         )
-        eventListeners.add(Subscription(Event.ON_AD_BLOCKED, ::onAdBlocked))
+        eventListeners.add(EventListener2(Event.ON_AD_BLOCKED, ::onAdBlocked))
         eventBus.subscribeAll(eventListeners)
     }
 

@@ -45,7 +45,7 @@ open class PlayerConfigHolder(jsonObject: JSONObject?, val adFormat: String?) {
                         }
                     } catch (e: Exception) {
                         // A parse failure is only logged; owners parsed before it stay in the map.
-                        ExceptionLogger.log(e)
+                        ErrorLogger.log(e)
                     }
                 }
             }

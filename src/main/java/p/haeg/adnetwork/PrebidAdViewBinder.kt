@@ -10,7 +10,7 @@ class PrebidAdViewBinder(adNetworkParams: AdNetworkParams) :
         // Any exception is swallowed, so a failed lookup leaves the binding as it was.
         try {
             // Extraction runs only while extractorType is still UNKNOWN.
-            if (extractorType == ExtractorType.UNKNOWN) {
+            if (extractorType == AdDataType.UNKNOWN) {
                 adView.get()?.let {
                     val sdk = adNetworkParams.mediatorExtraData.mediatorSdk
                     // MAX mediation reads the response id through getUncacheableValue. Every other

@@ -32,7 +32,7 @@ class PrebidBannerAdapter(
 
     private val playerConfigProvider = PrebidPlayerConfigProvider(adNetworkParams)
 
-    override fun playerConfig(adDataType: ExtractorType, playerConfigOwner: PlayerConfigOwner): RefPlayerConfigBase? =
+    override fun playerConfig(adDataType: AdDataType, playerConfigOwner: PlayerConfigOwner): RefPlayerConfigBase? =
         playerConfigProvider.playerConfig(adDataType, playerConfigOwner)
 
     /**

@@ -59,7 +59,7 @@ class PrebidBannerAdapter3(adNetworkParams: AdNetworkParams) : BaseAdNetworkAdap
         // Without adNetworksDetails the VAST WebView lookup is skipped entirely.
         getPlayerConfig().adNetworksDetails?.let {
             NetworkDecisionHelper.lookup(
-                NetworkDecisionType.PREBID_GAM_BANNER_VAST_WEBVIEW,
+                ReflectionId.PREBID_GAM_BANNER_VAST_WEBVIEW,
                 WebView::class.java,
                 webView,
                 it.vastMD,

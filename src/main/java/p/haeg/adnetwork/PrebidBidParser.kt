@@ -15,8 +15,8 @@ abstract class PrebidBidParser constructor(
      */
     @Throws(JSONException::class)
     fun parseBidResponse(adView: WeakReference<Any?>, uuid: String) {
-        if (ClassAvailability.isAvailable("org.prebid.mobile.rendering.networking.BaseNetworkTask") &&
-            (adSource == ExtractorType.UNKNOWN || creativeId().isBlank())
+        if (ClassAvailability.isClassAvailable("org.prebid.mobile.rendering.networking.BaseNetworkTask") &&
+            (adSource == AdDataType.UNKNOWN || creativeId().isBlank())
         ) {
             fetchPrebidResponse(adView)?.let { rawPrebidResponse ->
                 processSeatBids(JSONObject(rawPrebidResponse), uuid)

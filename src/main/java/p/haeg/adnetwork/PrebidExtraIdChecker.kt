@@ -8,7 +8,7 @@ class PrebidExtraIdChecker(adNetworkParams: AdNetworkParams) :
     override fun resolveExtraId(adNetworkView: WeakReference<Any>) {
         try {
             // Runs only while the extractor type is UNKNOWN.
-            if (extractorType() == ExtractorType.UNKNOWN) {
+            if (extractorType() == AdDataType.UNKNOWN) {
                 var extraId: String? = null
                 adNetworkView.get()?.let {
                     extraId =

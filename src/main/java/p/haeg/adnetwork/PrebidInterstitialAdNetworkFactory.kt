@@ -37,15 +37,15 @@ class PrebidInterstitialAdNetworkFactory : AdNetworkFactory {
         when (adNetworkParams.mediationInfo().adSdk()) {
             AdSdk.ADMOB -> {
                 PrebidMediationRefIds(
-                    NetworkDecisionType.PREBID_ADMOB_INTERSTITIAL_MRAID_WEBVIEW,
-                    NetworkDecisionType.PREBID_ADMOB_INTERSTITIAL_MRAID_DIALOG
+                    ReflectionId.PREBID_ADMOB_INTERSTITIAL_MRAID_WEBVIEW,
+                    ReflectionId.PREBID_ADMOB_INTERSTITIAL_MRAID_DIALOG
                 )
             }
 
             AdSdk.MAX -> {
                 PrebidMediationRefIds(
-                    NetworkDecisionType.PREBID_MAX_INTERSTITIAL_MRAID_WEBVIEW,
-                    NetworkDecisionType.PREBID_MAX_INTERSTITIAL_MRAID_DIALOG
+                    ReflectionId.PREBID_MAX_INTERSTITIAL_MRAID_WEBVIEW,
+                    ReflectionId.PREBID_MAX_INTERSTITIAL_MRAID_DIALOG
                 )
 
             }
@@ -62,17 +62,17 @@ class PrebidInterstitialAdNetworkFactory : AdNetworkFactory {
         when (adNetworkParams.mediationInfo().adSdk()) {
             AdSdk.ADMOB -> {
                 PrebidMediationRefIds(
-                    NetworkDecisionType.PREBID_ADMOB_INTERSTITIAL_VAST_WEBVIEW,
-                    NetworkDecisionType.PREBID_ADMOB_INTERSTITIAL_VAST_DIALOG,
-                    NetworkDecisionType.PREBID_ADMOB_INTERSTITIAL_VAST_EXOPLAYER
+                    ReflectionId.PREBID_ADMOB_INTERSTITIAL_VAST_WEBVIEW,
+                    ReflectionId.PREBID_ADMOB_INTERSTITIAL_VAST_DIALOG,
+                    ReflectionId.PREBID_ADMOB_INTERSTITIAL_VAST_EXOPLAYER
                 )
             }
 
             AdSdk.MAX -> {
                 PrebidMediationRefIds(
-                    NetworkDecisionType.PREBID_MAX_INTERSTITIAL_VAST_WEBVIEW,
-                    NetworkDecisionType.PREBID_MAX_INTERSTITIAL_VAST_DIALOG,
-                    NetworkDecisionType.PREBID_MAX_INTERSTITIAL_VAST_EXOPLAYER
+                    ReflectionId.PREBID_MAX_INTERSTITIAL_VAST_WEBVIEW,
+                    ReflectionId.PREBID_MAX_INTERSTITIAL_VAST_DIALOG,
+                    ReflectionId.PREBID_MAX_INTERSTITIAL_VAST_EXOPLAYER
                 )
             }
 

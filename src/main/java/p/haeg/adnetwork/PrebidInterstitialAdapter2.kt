@@ -21,9 +21,9 @@ class PrebidInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
                     PlayerParams(
                         AdSdk.PREBID,
                         AdFormat.INTERSTITIAL,
-                        ExtractorType.VAST,
+                        AdDataType.VAST,
                         adNetworkParams.scope,
-                        NetworkDecisionType.PREBID_INTERSTITIAL_VAST_EXOPLAYER
+                        ReflectionId.PREBID_INTERSTITIAL_VAST_EXOPLAYER
                     )
                 )
             )

@@ -179,8 +179,8 @@ class PrebidInterstitialVastDialogExtractor(
         // A null dialog is dropped; otherwise player-data-ready is always dispatched before
         // dialog-displayed.
         if (isCoroutineActive() && dialog != null) {
-            adNetworkParams.eventManager.dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, dialog)
-            adNetworkParams.eventManager.dispatch(AdEvent.ON_AD_DIALOG_DISPLAYED, dialog)
+            adNetworkParams.eventManager.dispatch(Event.ON_AD_PLAYER_DATA_READY, dialog)
+            adNetworkParams.eventManager.dispatch(Event.ON_AD_DIALOG_DISPLAYED, dialog)
         }
     }
 

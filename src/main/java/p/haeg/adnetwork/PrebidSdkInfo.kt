@@ -22,6 +22,6 @@ class PrebidSdkInfo : AdapterVersionBase() {
      * The SDK counts as supported only when its BuildConfig loads at runtime.
      */
     override val isSdkSupported: Boolean
-        get() = ClassAvailability.isClassLoadable("org.prebid.mobile.core.BuildConfig")
+        get() = ClassAvailability.isClassAvailable("org.prebid.mobile.core.BuildConfig")
 
 }

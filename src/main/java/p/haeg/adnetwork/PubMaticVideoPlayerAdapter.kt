@@ -13,7 +13,7 @@ class PubMaticVideoPlayerAdapter(
      * registered.
      */
     override fun registerPlayer(adView: Any?, callback: PlayerCallback) {
-        if(AppContextProvider.hasContext() && ClassChecker.isClassAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView") && adView != null){
+        if(AppContextProvider.hasContext() && ClassAvailability.isClassAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView") && adView != null){
             findInstance(POBVideoPlayerView::class.java, adView) { playerView ->
                 playerView?.let {
                     ReflectionRunner.execute {
@@ -32,7 +32,7 @@ class PubMaticVideoPlayerAdapter(
 
     private fun attachListener(view: POBVideoPlayerView, adapterCallback: PlayerCallback) {
         // Finds the listener already on the view so the wrapper can forward every callback to it.
-        val originalListener = if (ClassChecker.isClassAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView.POBVideoPlayerListener")) {
+        val originalListener = if (ClassAvailability.isClassAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView.POBVideoPlayerListener")) {
             NetworkDecisionHelper.findByType(
                 POBVideoPlayerListener::class.java,
                 view,

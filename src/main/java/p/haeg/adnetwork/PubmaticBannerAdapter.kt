@@ -53,7 +53,7 @@ class PubmaticBannerAdapter(adNetworkParams: AdNetworkParams) :
     fun hookWebView(adNetworkView: Any?) {
         // The class check comes before any use of POBWebView::class, so a missing PubMatic class
         // never gets loaded here.
-        if (adNetworkView == null || !ClassAvailability.isAvailable("com.pubmatic.sdk.common.view.POBWebView")) {
+        if (adNetworkView == null || !ClassAvailability.isClassAvailable("com.pubmatic.sdk.common.view.POBWebView")) {
             return
         }
         ReflectionUtils.withObject(

@@ -1,6 +1,13 @@
 package p.haeg.adnetwork
 
+import kotlinx.coroutines.CoroutineExceptionHandler
+
 object ReflectionRunner {
+
+    /**
+     * The handler of AppScopes' scopes: an uncaught failure in a launched job goes to ErrorLogger.
+     */
+    val dispatcher = CoroutineExceptionHandler { _, e -> ErrorLogger.log(e) }
 
     /**
      * The block's result, or null when it throws; the error goes to ErrorLogger.

@@ -36,7 +36,7 @@ internal class RewardedAdapter(private val adNetworkParams: AdNetworkParams) : A
     private fun getAdMobRewardedAd(): Any? {
         // Checked before RewardedAd::class.java is touched, so without the AdMob SDK this returns
         // null instead of failing to load the class.
-        if (!ClassLoaderUtils.isClassAvailable("com.google.android.gms.ads.rewarded.RewardedAd")) return null
+        if (!ClassAvailability.isClassAvailable("com.google.android.gms.ads.rewarded.RewardedAd")) return null
         val adMobRewardedDetails =
             AdConfigRegistry.getInstance().getAdConfig(AdSdk.ADMOB, AdFormat.REWARDED) as AdMobRewardedConfig
         return ReflectionUtils.getByRefId(
@@ -83,7 +83,7 @@ internal class RewardedAdapter(private val adNetworkParams: AdNetworkParams) : A
 
 
     private fun getIronSourceRewardedAd(): Any? {
-        if (!ClassLoaderUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.internal.AdapterBaseWrapper"))
+        if (!ClassAvailability.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.internal.AdapterBaseWrapper"))
             return null
         return LevelPlayHelper.getLevelPlayAdInfo(adNetworkParams.ad)?.adId?.let { adId ->
             AdDataExtractor2.findValue(LevelPlayHelper.getAdapterRepository(), adId, 0)
@@ -101,7 +101,7 @@ internal class RewardedAdapter(private val adNetworkParams: AdNetworkParams) : A
     }
 
     private fun getAdMobRewardedAdUnit(rewardedAd: Any?): Any? {
-        if (!ClassLoaderUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdAdapter"))
+        if (!ClassAvailability.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.internal.BaseAdAdapter"))
             return null
         // Two hops: the AdMob rewarded adapter of the given object, then the same lookup on its
         // first listener's BaseAdAdapter; the first value of mAdUnitIdToAd wins.

@@ -27,10 +27,10 @@ class RewardedOrStandardAdapterFactory : AdNetworkFactory2 {
 
         // MRAID and UNKNOWN share one adapter. Any other source throws.
         return when (adContentResolver.adSource) {
-            ExtractorType.JSON -> JsonAdAdapter(adNetworkParams)
-            ExtractorType.VAST -> VastAdAdapter(adNetworkParams)
-            ExtractorType.MRAID,
-            ExtractorType.UNKNOWN -> MraidAdAdapter(adNetworkParams)
+            AdDataType.JSON -> JsonAdAdapter(adNetworkParams)
+            AdDataType.VAST -> VastAdAdapter(adNetworkParams)
+            AdDataType.MRAID,
+            AdDataType.UNKNOWN -> MraidAdAdapter(adNetworkParams)
             else -> throw NoWhenBranchMatchedException()
         }
     }

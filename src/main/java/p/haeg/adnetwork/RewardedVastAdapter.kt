@@ -95,9 +95,9 @@ class RewardedVastAdapter(adNetworkParams: AdNetworkParams) :
                 PlayerParams(
                     sdkName = AdSdk.BID_MACHINE,
                     adFormat = AdFormat.REWARDED,
-                    extractorType = ExtractorType.VAST,
+                    extractorType = AdDataType.VAST,
                     parentCoroutineScope = adNetworkParams.coroutineScope,
-                    decisionConfigModelType = NetworkDecisionType.BID_MACHINE_REWARDED_MEDIA_PLAYER,
+                    decisionConfigModelType = ReflectionId.BID_MACHINE_REWARDED_MEDIA_PLAYER,
                     coroutineDispatcher = Dispatchers.Default,
                     callbackDispatchCoroutine = Dispatchers.Main,
                     rootLevelPlayerJsonConfig = null,

@@ -56,7 +56,7 @@ public class UnityBannerController extends AdNetworkAdapter {
         // The WebView is found by reflection through the metadata path from the banner's WebView
         // config. onWebViewFound runs only if one is found.
         ReflectionUtils.invoke(
-            ReflectionKey.UNITY_BANNER_WEBVIEW,
+            ReflectionId.UNITY_BANNER_WEBVIEW,
             WebView.class,
             adObj,
             bannerConfig.getWvConfig().getActualMd(handler.getMetadata(), AdFormat.BANNER),

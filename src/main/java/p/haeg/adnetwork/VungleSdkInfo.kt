@@ -26,5 +26,5 @@ class VungleSdkInfo : AdapterVersionBase() {
      * separate class.
      */
     override val isSdkSupported: Boolean
-        get() = ClassAvailability.isAvailable("com.vungle.ads.VungleAds")
+        get() = ClassAvailability.isClassAvailable("com.vungle.ads.VungleAds")
 }

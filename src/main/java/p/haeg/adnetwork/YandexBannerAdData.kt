@@ -31,7 +31,7 @@ class YandexBannerAdData(
             config?.getStructureDetails()?.let {
                 // The native structure is tried first. When it yields data the ad counts as
                 // NORMAL, and the HTML lookup below is skipped.
-                AdDataExtractor2.extractData(NetworkDecisionType.YANDEX_BANNER_STRUCTURE_DATA, view, it.getKey(), it.getMd())?.let { result ->
+                AdDataExtractor2.extractData(ReflectionId.YANDEX_BANNER_STRUCTURE_DATA, view, it.getKey(), it.getMd())?.let { result ->
                     result.getData()?.let { data ->
                         contentType = CreativeType.NORMAL
                         cachedData = parseNativeJson(data)
@@ -41,7 +41,7 @@ class YandexBannerAdData(
 
             if (cachedData == null) {
                 config?.getDataDetails()?.let {
-                    val result = AdDataExtractor2.extractData(NetworkDecisionType.YANDEX_BANNER_DATA, view, it.getKey(), it.getMd())
+                    val result = AdDataExtractor2.extractData(ReflectionId.YANDEX_BANNER_DATA, view, it.getKey(), it.getMd())
                     // Only the presence of HTML data is recorded: cachedData becomes Unit as a
                     // marker. This path never sets htmlData, which getData() returns for HTML
                     // creatives.

@@ -31,7 +31,7 @@ class YandexInterstitialAdapter(override val adNetworkParams: AdNetworkParams) :
      */
     private fun loadInterstitialAd(): Any? {
 
-        if (!ClassAvailability.isAvailable("com.yandex.mobile.ads.interstitial.InterstitialAd")) {
+        if (!ClassAvailability.isClassAvailable("com.yandex.mobile.ads.interstitial.InterstitialAd")) {
             return null
         }
 

@@ -33,7 +33,7 @@ internal class YandexRewardedAdapter(
     }
 
     private fun getRewardedAd(): Any? {
-        val classAvailability = ClassAvailability.isClassPresent(
+        val classAvailability = ClassAvailability.isClassAvailable(
             "com.yandex.mobile.ads.rewarded.RewardedAd"
         )
         // Checked before RewardedAd::class.java is touched, so nothing loads the class when the
@@ -47,7 +47,7 @@ internal class YandexRewardedAdapter(
                 AdFormat.REWARDED
             ) as YandexRewardedConfig
         val rewardedAd = ReflectionUtils.findObjectByDecision(
-            NetworkDecisionType.YANDEX_REWARDED_OBJECT,
+            ReflectionId.YANDEX_REWARDED_OBJECT,
             RewardedAd::class.java,
             getAdNetworkParams().adObject,
             config.adObjectConfig.md

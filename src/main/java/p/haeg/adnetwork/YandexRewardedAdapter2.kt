@@ -77,12 +77,12 @@ class YandexRewardedAdapter2(adNetworkParams: AdNetworkParams) :
                 PlayerParams(
                     AdSdk.YANDEX,
                     AdFormat.REWARDED,
-                    ExtractorType.VAST,
+                    AdDataType.VAST,
                     adNetworkParams.coroutineScope,
-                    NetworkDecisionType.YANDEX_REWARDED_AUDIO_TRACK,
+                    ReflectionId.YANDEX_REWARDED_AUDIO_TRACK,
                     S.a,
                     R6.n_2.a,
-                    NetworkDecisionType.YANDEX_REWARDED_AUDIO_TRACK.name,
+                    ReflectionId.YANDEX_REWARDED_AUDIO_TRACK.name,
                     PlayerConfigOwner.AD
                 )
             )

@@ -13,7 +13,7 @@ class YandexRewardedExtractor(
 ) : AdDataExtractor<Any>() {
 
     private var vastXml: String? = null
-    private var format: ExtractorType = ExtractorType.VAST
+    private var format: AdDataType = AdDataType.VAST
     private var jsonData: JSONObject? = null
     override var adId: String = DEFAULT_AD_ID
 
@@ -24,13 +24,13 @@ class YandexRewardedExtractor(
 
         // Skips extraction when the Yandex rewarded class cannot be loaded at runtime, so the cast
         // below is never attempted without that SDK.
-        if (!ClassAvailability.isAvailable(CHECK_CLASS)) return
+        if (!ClassAvailability.isClassAvailable(CHECK_CLASS)) return
         // Stops when the reference has been cleared or holds a different type.
         val rewardedAd = adView.get() as? RewardedAd ?: return
 
         val details = config?.extractDetails ?: return
         ReflectionDataReader.extractAdData(
-            NetworkDecisionType.YANDEX_REWARDED_DATA,
+            ReflectionId.YANDEX_REWARDED_DATA,
             rewardedAd,
             details.key,
             details.md
@@ -45,7 +45,7 @@ class YandexRewardedExtractor(
      * In JSON format this returns the raw response; otherwise it returns the decoded VAST string,
      * which is null before extraction.
      */
-    override fun getData(): Any? = if (format == ExtractorType.JSON) {
+    override fun getData(): Any? = if (format == AdDataType.JSON) {
         jsonData
     } else {
         vastXml
@@ -63,7 +63,7 @@ class YandexRewardedExtractor(
 
     override fun dispose() = Unit
 
-    fun isJsonFormat() = format == ExtractorType.JSON
+    fun isJsonFormat() = format == AdDataType.JSON
 
     private fun parseResponse(data: String, cfg: RefStringConfigAdNetworksDetails) {
         try {
@@ -110,18 +110,18 @@ class YandexRewardedExtractor(
                         }
                     } catch (e: Exception) {
                         // A failure on one entry is logged and the loop moves on to the next.
-                        ExceptionLogger.log(e)
+                        ErrorLogger.log(e)
                     }
                     // No VAST decoded yet: fall back to the raw JSON response
                     if (vastXml == null) {
-                        format = ExtractorType.JSON
+                        format = AdDataType.JSON
                         jsonData = JSONObject(data)
                     }
                 }
             }
         } catch (e: Exception) {
             // Malformed JSON ends parsing here; fields already assigned keep their values.
-            ExceptionLogger.log(e)
+            ErrorLogger.log(e)
         }
     }
 

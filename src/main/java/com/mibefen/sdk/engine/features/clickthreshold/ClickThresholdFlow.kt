@@ -23,7 +23,7 @@ import p.haeg.adnetwork.CloseFullscreenAd
 import p.haeg.adnetwork.CloseFullscreenAdActions
 import p.haeg.adnetwork.Event
 import p.haeg.adnetwork.EventBus
-import p.haeg.adnetwork.Subscription
+import p.haeg.adnetwork.EventListener2
 
 class ClickThresholdFlow(
     private var eventBus: EventBus?,
@@ -37,7 +37,7 @@ class ClickThresholdFlow(
     /**
      * Calling getEventsData() before fillEventsData() throws, because this field is lateinit.
      */
-    private lateinit var eventsData: List<Subscription<*>>
+    private lateinit var eventsData: List<EventListener2<*>>
 
     private val clicksCount = AtomicInteger()
     private var adDisplayedTime: Long? = null
@@ -62,15 +62,15 @@ class ClickThresholdFlow(
     }
 
     override fun fillEventsData() {
-        eventsData = mutableListOf<Subscription<*>>().apply {
-            add(Subscription(Event.ON_AD_CLICKED, ::onAdClicked))
-            add(Subscription(Event.ON_AD_BLOCKED, ::onAdBlocked))
-            add(Subscription(Event.ON_AD_CLOSED, ::onAdClosed))
-            add(Subscription(Event.ON_AD_DISPLAYED, ::onAdDisplayed))
+        eventsData = mutableListOf<EventListener2<*>>().apply {
+            add(EventListener2(Event.ON_AD_CLICKED, ::onAdClicked))
+            add(EventListener2(Event.ON_AD_BLOCKED, ::onAdBlocked))
+            add(EventListener2(Event.ON_AD_CLOSED, ::onAdClosed))
+            add(EventListener2(Event.ON_AD_DISPLAYED, ::onAdDisplayed))
         }
     }
 
-    override fun getEventsData(): List<Subscription<*>> {
+    override fun getEventsData(): List<EventListener2<*>> {
         return eventsData
     }
 
