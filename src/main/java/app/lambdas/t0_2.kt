@@ -1,13 +1,15 @@
 package app.lambdas
 
-import com.google.firebase.messaging.y_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.p_2
-import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.client.plugins.HttpRequestRetryConfig
 
-/** Request settings of a media download (kind 22): the request timeout from the downloader's media settings. */
-class t0_2(private val owner: Any?, private val kind: Int) : (HttpTimeoutConfig) -> Unit {
-    override fun invoke(config: HttpTimeoutConfig) {
-        val settings = (owner as y_2).c as p_2
-        config.requestTimeoutMillis = settings.b
+/**
+ * The retry settings of y_2's ranged media requests: y_2 names this lambda t0_2, the name under which
+ * [DispatchLambda] (left out of the build, see README) stood; only its kind 22 is here. Up to ten
+ * retries, on a 5xx response or a failed exchange, with no delay.
+ */
+class t0_2(private val owner: Any?, private val kind: Int) : (HttpRequestRetryConfig) -> Unit {
+    override fun invoke(config: HttpRequestRetryConfig) {
+        config.retryOnExceptionOrServerErrors(10)
+        config.constantDelay(0, 0, false)
     }
 }

@@ -6,7 +6,7 @@ import L2.G0_2
 import L2.I0_2
 import L2.w0
 import io.ktor.client.HttpClient
-import io.ktor.client.plugins.timeout
+import io.ktor.client.plugins.retry
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.url
@@ -1522,7 +1522,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
         ): Any? {
             val request = HttpRequestBuilder()
             request.url(url)
-            request.timeout(t0_2(dispatcher, 22))
+            request.retry(t0_2(dispatcher, 22))
             request.headers(
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.a_2(
                     startOffset, dispatcher, chunkLength, etag

@@ -1,12 +1,10 @@
-// Stand-in for com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.p_2, an obfuscated ad SDK internal: the media download settings: the chunk size in bytes (a) and the request timeout in milliseconds (b).
+// Stand-in for com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.p_2, an obfuscated ad SDK internal: the media download settings: the chunk size in bytes (a).
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media;
 
 public final class p_2 {
     public final int a;
-    public final long b;
 
-    public p_2(int chunkSize, long timeoutMillis) {
+    public p_2(int chunkSize) {
         this.a = chunkSize;
-        this.b = timeoutMillis;
     }
 }
