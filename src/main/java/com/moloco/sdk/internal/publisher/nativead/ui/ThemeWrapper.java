@@ -2,17 +2,17 @@ package com.moloco.sdk.internal.publisher.nativead.ui;
 
 import androidx.compose.material.MaterialThemeKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import l6.y_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 renders the content inside a material theme, filling the available size;
  * any other mode renders the content directly.
  */
-public final class ThemeWrapper implements B6.g {
+public final class ThemeWrapper implements Function2 {
     public final int mode;
     public final ComposableLambdaImpl content;
 
@@ -24,25 +24,25 @@ public final class ThemeWrapper implements B6.g {
     @Override
     public final Object invoke(Object composer, Object changed) {
         this.invoke((Composer) composer, ((Number) changed).intValue());
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int changed) {
         // Both branches share the same skip rule: low two bits of changed equal to 2, with
-        // composer.c() true.
+        // composer.getSkipping() true.
         switch (mode) {
             case 0:
-                if ((changed & 3) == 2 && composer.c()) {
-                    composer.i();
+                if ((changed & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    B6.h ignored = ComposerKt.a;
-                    MaterialThemeKt.a(
+                    MaterialThemeKt.MaterialTheme(
                             null,
                             null,
                             null,
-                            ComposableLambdaKt.b(
+                            (Function2) ComposableLambdaKt.composableLambda(
                                     composer,
                                     -964093233,
+                                    true,
                                     new FillSizeContent(this.content)
                             ),
                             composer,
@@ -52,10 +52,9 @@ public final class ThemeWrapper implements B6.g {
                 }
                 break;
             default:
-                if ((changed & 3) == 2 && composer.c()) {
-                    composer.i();
+                if ((changed & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    B6.h ignored = ComposerKt.a;
                     // Passes 0 as the change flags instead of forwarding changed.
                     this.content.invoke(composer, Integer.valueOf(0));
                 }
