@@ -11,7 +11,7 @@ public final class m_2 {
         return c - b;
     }
 
-    /** Makes room for limit bytes, empties them and rewinds. */
+    /** Makes room for limit bytes and rewinds; a larger array is allocated only when the current one is too small. */
     public void C(int limit) {
         if (a.length < limit) {
             a = new byte[limit];
