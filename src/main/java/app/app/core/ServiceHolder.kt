@@ -344,8 +344,7 @@ class ServiceHolder(var primary: Any?, var secondary: Any?, var tertiary: Any?, 
             val atomicBoolean: AtomicBoolean = extra as AtomicBoolean
             if (!atomicBoolean.get()) {
                 val weakReference: WeakReference<*> = holder as WeakReference<*>
-                if (weakReference.get() != null) {
-                    atomicBoolean.set(true)
+                if (weakReference.get() != null && atomicBoolean.compareAndSet(false, true)) {
                     request = weakReference.get() as io.bidmachine.n0_2?
                 }
             }
@@ -894,31 +893,35 @@ class ServiceHolder(var primary: Any?, var secondary: Any?, var tertiary: Any?, 
                 val path = uri.path
                 if (path != null && (remoteUrl == null || remoteUrl.length == 0) && File(path).exists()) {
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(context, uri)
-                    val duration = retriever.extractMetadata(9)
                     var thumbnail: File? = null
-                    if (duration != null) {
-                        val frameAtTime = retriever.getFrameAtTime(duration.toLong(), 2)
-                        if (frameAtTime != null) {
-                            var stream: FileOutputStream? = null
-                            try {
-                                val cacheDir = File(context.cacheDir, "native_video_thumb")
-                                var directory: File? = cacheDir
-                                if (!cacheDir.exists() && !cacheDir.mkdirs()) {
-                                    directory = null
+                    try {
+                        retriever.setDataSource(context, uri)
+                        val duration = retriever.extractMetadata(9)
+                        if (duration != null) {
+                            val frameAtTime = retriever.getFrameAtTime(duration.toLong(), 2)
+                            if (frameAtTime != null) {
+                                var stream: FileOutputStream? = null
+                                try {
+                                    val cacheDir = File(context.cacheDir, "native_video_thumb")
+                                    var directory: File? = cacheDir
+                                    if (!cacheDir.exists() && !cacheDir.mkdirs()) {
+                                        directory = null
+                                    }
+                                    val file = File(directory, io.bidmachine.core.j.e(uri.toString()))
+                                    stream = FileOutputStream(file)
+                                    // The frame is written as a JPEG at quality 100.
+                                    frameAtTime.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                                    thumbnail = file
+                                } catch (ex: Exception) {
+                                    io.bidmachine.core.a_2.i(ex)
+                                } finally {
+                                    io.bidmachine.core.j.d(stream)
+                                    io.bidmachine.core.j.a(stream)
                                 }
-                                val file = File(directory, io.bidmachine.core.j.e(uri.toString()))
-                                stream = FileOutputStream(file)
-                                // The frame is written as a JPEG at quality 100.
-                                frameAtTime.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                                thumbnail = file
-                            } catch (ex: Exception) {
-                                io.bidmachine.core.a_2.i(ex)
-                            } finally {
-                                io.bidmachine.core.j.d(stream)
-                                io.bidmachine.core.j.a(stream)
                             }
                         }
+                    } finally {
+                        retriever.release()
                     }
                     if (thumbnail != null) {
                         localUri = Uri.fromFile(thumbnail)
