@@ -377,10 +377,11 @@ public final class TaskDispatcher implements na, e5.a_2, r9, b_2, f, x1.e, Succe
                         client.k(new Date(clock.currentTimeMillis()));
                     }
                     // A retry or a 200 both go to h. Any other code is reported as a stream error,
-                    // and for 403 the error body text replaces the generic message.
-                    if (retry || responseCode.intValue() == 200) {
+                    // and for 403 the error body text replaces the generic message. With no code and
+                    // no retry (e set), neither happens.
+                    if (retry || (responseCode != null && responseCode.intValue() == 200)) {
                         client.h();
-                    } else {
+                    } else if (responseCode != null) {
                         String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                         String details = responseCode.intValue() == 403 ? y4.c_2.f(client.f.getErrorStream()) : message;
                         client.g(new com.google.firebase.remoteconfig.b_2(responseCode.intValue(), details, FirebaseRemoteConfigException.Code.CONFIG_UPDATE_STREAM_ERROR));
