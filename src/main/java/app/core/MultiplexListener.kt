@@ -232,12 +232,12 @@ class MultiplexListener(@JvmField val target: Any, @JvmField val type: Int) : Pa
                 null
             }
             val renamed = HashMap<String, Tensor>()
-            var renameError = false
+            var renameError = renameMap == null
             // Keys missing from the rename map keep their names. A key mapped to null voids the
             // whole map. If two keys map to one name, the one iterated later wins.
             for ((key, value) in weightMap) {
                 var newKey = key
-                if (renameMap!!.containsKey(key)) {
+                if (renameMap != null && renameMap.containsKey(key)) {
                     val mappedKey = renameMap[key]
                     if (mappedKey == null) {
                         renameError = true
