@@ -25,6 +25,7 @@ import android.util.Log
 import android.view.SurfaceView
 
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.media3.common.DebugViewProvider
@@ -105,7 +106,7 @@ class TaskDispatcher(
     /**
      * Identity transformation: the text is shown unchanged.
      */
-    override fun filter(text: AnnotatedString): TransformedText = TransformedText(text)
+    override fun filter(text: AnnotatedString): TransformedText = TransformedText(text, OffsetMapping.Identity)
 
     override fun getDebugPreviewSurfaceView(width: Int, height: Int): SurfaceView =
         DebugViewProvider.b(width, height)
@@ -187,7 +188,7 @@ class TaskDispatcher(
                 val files: Array<File> = if (reportDir == null) {
                     emptyArray()
                 } else {
-                    reportDir.listFiles(ReportFileFilter(3))
+                    reportDir.listFiles(ReportFileFilter(3)) ?: emptyArray()
                 }
                 val reports = ArrayList<ErrorReport>()
                 for (file in files) {
