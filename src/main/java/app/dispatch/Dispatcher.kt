@@ -104,7 +104,7 @@ class Dispatcher(val target: Any?, val kind: Int) : Q1, U6.b_2, W5.y_2,
 
     constructor(service: Service) : this(Preconditions.checkNotNull(service), 5)
 
-    constructor(settings: com.explorestack.protobuf.adcom.f) : this(AtomicLong(0L), 23)
+    constructor(settings: com.explorestack.protobuf.adcom.f) : this(settings, 23)
 
     constructor(receiver: AppMeasurementReceiver) : this(Preconditions.checkNotNull(receiver), 2)
 
