@@ -123,7 +123,7 @@ fun concatUriSuffix(value: Uri, prefix: String): String =
     "$prefix$value"
 
 fun concatObjectSuffix(value: d70, middle: String, prefix: String): String =
-    "$prefix$value"
+    "$prefix$middle$value"
 
 /**
  * No separators are inserted: ("x", 1, "y", 2, "z") gives "x1y2z".
