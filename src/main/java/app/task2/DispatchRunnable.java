@@ -130,27 +130,31 @@ public final class DispatchRunnable implements Runnable {
                                         // A successful bind leaves the listener untouched; later
                                         // callbacks go to the connection, which is passed as the
                                         // ServiceConnection.
-                                        boundConnection.context.bindService(intent, boundConnection, 33);
-                                        break handled;
+                                        if (boundConnection.context.bindService(intent, boundConnection, 33)) {
+                                            break handled;
+                                        }
                                     } catch (Throwable th) {
                                         p_2 logger = SdkLog.shared.logger;
                                         if (logger != null) {
                                             logger.e("Failed to bind IgniteRemoteService", new Object[]{th});
                                         }
-                                        // This failure returns quietly, with no error report and
-                                        // no listener call.
+                                        IgniteListener failedListener = connection.listener;
+                                        if (failedListener != null) {
+                                            failedListener.onFailure("Service not available");
+                                        }
+                                        // This failure returns quietly, with no error report.
                                         if (th.getMessage() != null && th.getMessage().contains("Too many bind requests")) {
                                             return;
                                         }
-                                        // Other bind failures are reported, but breaking out of
-                                        // the handled block means the listener is not notified.
+                                        // Other bind failures are also reported before leaving
+                                        // the handled block.
                                         ErrorReporter.report(ErrorCategory.ONE_DT_GENERAL_ERROR, SdkUtils.buildErrorParams(th, ErrorReason.IGNITE_SERVICE_UNAVAILABLE));
                                         break handled;
                                     }
                                 }
                             }
                             // Reached from every break out of the unavailable block: an unresolved
-                            // service, or a disabled package or component.
+                            // service, or a disabled package or component; also after a refused bind.
                             SdkLog.log("%s : Ignite service not available (disabled)", "IgniteAuthenticationComponent");
                             IgniteListener listener = connection.listener;
                             if (listener != null) {
