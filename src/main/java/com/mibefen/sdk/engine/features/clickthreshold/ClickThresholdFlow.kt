@@ -117,7 +117,7 @@ class ClickThresholdFlow(
         } else {
             0
         }
-        if (currentClicks >= max(currentSettingItem.numberOfUserClicks, minDisplayClicks)) {
+        if (job == null && currentClicks >= max(currentSettingItem.numberOfUserClicks, minDisplayClicks)) {
             // Records the count that reached the threshold so the close flow can report it.
             clickThresholdItem?.actualNumberOfClicks = currentClicks
             coroutineScope.launch {
