@@ -213,6 +213,8 @@ class LtvAdFlow @JvmOverloads constructor(private val adFormat: AdFormat? = null
                 }.invokeOnCompletion {
                     dbUpdateCallback.invoke()
                 }
+            } else {
+                dbUpdateCallback.invoke()
             }
         }
     }
