@@ -1,12 +1,15 @@
 package com.mibefen.unity.mediation
 
+import android.util.Log
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-// Ignores uncaught coroutine exceptions.
-val defaultCoroutineExceptionHandler = CoroutineExceptionHandler { _, _ -> }
+// Logs uncaught coroutine exceptions.
+val defaultCoroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
+    Log.e("AHUnityCoroutineScope", "Uncaught coroutine exception", throwable)
+}
 
 object AHUnityCoroutineScope {
 
@@ -18,7 +21,7 @@ object AHUnityCoroutineScope {
     }
 
     /**
-     * Uncaught failures in launched jobs go to the empty handler and are dropped.
+     * Uncaught failures in launched jobs go to the default handler and are logged.
      */
     private fun create(): CoroutineScope {
         return CoroutineScope(
