@@ -114,10 +114,10 @@ public final class DeviceInfoBuilder extends
   }
 
   public final void updateOsVersion() {
-    // Build.VERSION.RELEASE is read but the value itself is not passed on.
+    // Build.VERSION.RELEASE is read and passed on as the OS version.
     String release = Build.VERSION.RELEASE;
     copyOnWrite();
-    DeviceInfo.clearOsVersion(instance);
+    DeviceInfo.setOsVersion(instance, release);
   }
 
   public final void setDeviceType(int value) {
