@@ -27,8 +27,8 @@ public final class CaptureContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // This is a static call with owner passed first. The other arguments are null or 0 because
+        // This is an instance call on owner. The other arguments are null or 0 because
         // the saved fields carry the state.
-        return BidResponseUploader.uploadBidResponse(this.owner, null, null, 0, null, null, this);
+        return this.owner.uploadBidResponse(null, null, 0, null, null, this);
     }
 }
