@@ -147,7 +147,7 @@ internal class AppExitInfoAnrReporter(
                 reader = reader,
                 maxThreads = tunables().maxThreadsPerAnr - 1,
                 maxStackDepth = tunables().maxFramesPerStack,
-                isMolocoFrame = SdkPackageMatcher::isMolocoFrame,
+                isMolocoFrame = SdkPackageMatcher::isSdkClassName,
             ) { onParseError(it) }
         }
 
@@ -294,7 +294,7 @@ internal class AppExitInfoAnrReporter(
                     imageAddress = frame.fileName,
                     method = frame.lineNumber,
                     rawFunction = null,
-                    inApp = SdkPackageMatcher.isMolocoFrame(frame.className),
+                    inApp = SdkPackageMatcher.isSdkClassName(frame.className),
                 )
             },
         )
