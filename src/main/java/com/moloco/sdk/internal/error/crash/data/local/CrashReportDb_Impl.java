@@ -128,6 +128,10 @@ public final class CrashReportDb_Impl extends CrashReportDb {
     }
 
     @Override
+    public CrashReportDao crashReportDao() {
+        return getDao();
+    }
+
     public CrashReportDao getDao() {
         // The unlocked fast path returns an existing instance without taking the monitor.
         if (this.daoInstance != null) {
