@@ -521,8 +521,8 @@ class MraidCreativeHandler :
                             p0_2.d.get(parameters.getAdsType().getName()) as AdCachePlacementControl?
                         val maxCacheSize = sizeControl?.getMaxCacheSize() ?: 0
                         // A full cache only takes the response if it pays at least as much as the evicted one
-                        if (matchedCount >= (if (maxCacheSize <= 0) 8 else maxCacheSize) && candidate != null) {
-                            if (response.getPrice() >= candidate.getPrice()) {
+                        if (matchedCount >= (if (maxCacheSize <= 0) 8 else maxCacheSize)) {
+                            if (candidate != null && response.getPrice() >= candidate.getPrice()) {
                                 candidate.notifyExpired(true)
                                 manager.b.remove(candidate)
                                 manager.b.add(response)
