@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import link.chottu.LinkApiClient;
@@ -19,6 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -38,7 +40,7 @@ public class QuaroNo {
      */
     static final ExecutorService executorService = Executors.newCachedThreadPool();
     private Context context;
-    private boolean isInitialized = false;
+    private volatile boolean isInitialized = false;
     static QuaroNo instance;
     private EventQueue eventQueue;
 
@@ -414,6 +416,12 @@ public class QuaroNo {
         instance.eventQueue.flush();
     }
 
+    private static String utcTimestamp() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
     /**
      * Returns "" before init. After init, it returns null if no key is stored.
      */
@@ -482,7 +490,7 @@ public class QuaroNo {
         }
 
         // Build event payload
-        String timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(new Date());
+        String timestamp = utcTimestamp();
         String customerId = instance.context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("customer_id", null);
 
         Map<String, Object> event = new HashMap<>();
@@ -524,7 +532,7 @@ public class QuaroNo {
         }
 
         // Build event payload
-        String timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(new Date());
+        String timestamp = utcTimestamp();
         String customerId = instance.context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("customer_id", null);
 
         Map<String, Object> event = new HashMap<>();
@@ -575,7 +583,7 @@ public class QuaroNo {
         }
 
         // Build event payload
-        String timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(new Date());
+        String timestamp = utcTimestamp();
         String customerId = instance.context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("customer_id", null);
 
         Map<String, Object> event = new HashMap<>();
@@ -587,7 +595,7 @@ public class QuaroNo {
 
         // Add currency if present (uppercase)
         if (conversionMeta.currency != null) {
-            event.put("currency", conversionMeta.currency.toUpperCase());
+            event.put("currency", conversionMeta.currency.toUpperCase(Locale.ROOT));
         }
 
         // Add customer ID if present
@@ -657,7 +665,7 @@ public class QuaroNo {
                 .apply();
 
         // Build event payload
-        String timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(new Date());
+        String timestamp = utcTimestamp();
 
         Map<String, Object> event = new HashMap<>();
         event.put("type", "identify");
@@ -848,7 +856,7 @@ public class QuaroNo {
     /**
      * Repeated calls keep the existing queue and do not start it again.
      */
-    private void initEventQueue() {
+    private synchronized void initEventQueue() {
         if (eventQueue == null) {
             eventQueue = new EventQueue(context);
             eventQueue.start();
@@ -1168,12 +1176,8 @@ public class QuaroNo {
          * Each registration replaces the earlier listener of that kind. Callers must hold lock.
          */
         private void checkAndTriggerListeners() {
-            if (instance == null || instance.context == null) {
-                Log.e(TAG, "QuaroNo instance or context is null when trying to post to main handler.");
-                return;
-            }
-            // Each delivery makes a new Handler bound to the application's main looper.
-            final Handler mainHandler = new Handler(instance.context.getMainLooper());
+            // Each delivery makes a new Handler bound to the main looper.
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
 
             if (isComplete) {
                 if (exception != null && failureListener != null) {

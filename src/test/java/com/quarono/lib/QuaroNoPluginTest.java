@@ -29,10 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -180,6 +183,36 @@ public class QuaroNoPluginTest {
         assertEquals(List.of("identify", "custom", "signup", "conversion"), types);
         assertEquals("USD", server.events.get(3).get("currency").getAsString());
         assertEquals(3, server.events.get(1).getAsJsonObject("metadata").get("level").getAsInt());
+    }
+
+    @Test
+    public void eventTimesAreUtcAndCurrencyCodesPlainWhateverTheDeviceSettings() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        Locale locale = Locale.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+            Locale.setDefault(new Locale("tr", "TR"));
+            initialized();
+            long sentAt = System.currentTimeMillis();
+            QuaroNoPlugin.trackConversion("{\"revenue\":5,\"currency\":\"inr\"}");
+            QuaroNoPlugin.flush();
+            await(() -> server.events.size() == 1);
+            JsonObject conversion = server.events.get(0);
+            assertEquals("INR", conversion.get("currency").getAsString());
+            long stamped = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX", Locale.US)
+                    .parse(conversion.get("client_timestamp").getAsString()).getTime();
+            assertTrue(Math.abs(stamped - sentAt) < 60_000);
+        } finally {
+            TimeZone.setDefault(zone);
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aLinkOpenedBeforeInitIsReportedAsAFailure() throws Exception {
+        launch(null).newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://go.example/promo")));
+        await(() -> messages("OnError").size() == 1);
+        assertEquals("getAppLinkData failed: QuaroNo not initialized.", last("OnError"));
     }
 
     @Test
