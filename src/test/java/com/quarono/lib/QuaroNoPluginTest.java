@@ -29,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -249,6 +252,22 @@ public class QuaroNoPluginTest {
         assertEquals(2, server.events.size());
         assertEquals("two", server.events.get(1).get("event_name").getAsString());
         assertEquals(0, new EventQueue(app).size());
+    }
+
+    @Test
+    public void aRecordCutShortByACrashIsDroppedAndLaterEventsKept() throws Exception {
+        initialized();
+        new EventQueue(app).enqueue(Map.of("type", "custom", "event_name", "one"));
+        File file = new File(app.getDir("chottu-events", Context.MODE_PRIVATE), "events.queue");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file, true))) {
+            out.writeInt(100);
+            out.write(new byte[10]);
+        }
+        new EventQueue(app).enqueue(Map.of("type", "custom", "event_name", "two"));
+        EventQueue afterRestart = new EventQueue(app);
+        assertEquals(2, afterRestart.size());
+        afterRestart.flush();
+        assertEquals("two", server.events.get(1).get("event_name").getAsString());
     }
 
     @Test

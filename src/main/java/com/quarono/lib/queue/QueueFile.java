@@ -30,6 +30,7 @@ public final class QueueFile implements Closeable {
             rewrite();
             return;
         }
+        long valid = 0;
         try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
             while (true) {
                 byte[] record;
@@ -40,8 +41,10 @@ public final class QueueFile implements Closeable {
                     break;
                 }
                 records.add(record);
+                valid += 4L + record.length;
             }
         }
+        if (valid != file.length()) rewrite();
     }
 
     public void add(byte[] data) throws IOException {
