@@ -931,9 +931,9 @@ public class EdgeToEdgeHelper {
             }
             
             // Fallback:
-            int flags = window.getAttributes().flags;
+            int visibility = decorView.getSystemUiVisibility();
             // This check is reached below API 30, or when neither controller could be read.
-            return (flags & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) != 0;
+            return (visibility & (View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)) != 0;
             
         } catch (Exception e) {
             return false;
