@@ -37,7 +37,7 @@ public abstract class RangingCapabilitiesStub extends StubBase implements IRangi
             ArrayBackedList copiedElements = CollectionUtils.copyOf(3, elements);
             // TaskCompletionSource.setResult throws if the task is already complete, so a second
             // code-1 call fails here.
-            rangingCapabilitiesListener.resultSource.setResult(new RangingCapabilities(rangingData.b, rangingData.c, rangingData.d, rangingData.f, configIdList, copiedElements, rangingData.i));
+            rangingCapabilitiesListener.taskSource.setResult(new RangingCapabilities(rangingData.b, rangingData.c, rangingData.d, rangingData.f, configIdList, copiedElements, rangingData.i));
             return true;
         }
         return false;
