@@ -465,10 +465,9 @@ public final class MultiTaskCall implements RemoteCall, TransactionHandler, Comp
             }
         }
         if (instance == null) {
-            // Second read under this instance's monitor, so concurrent callers on the same
-            // MultiTaskCall create at most one SdkSingleton. Callers on other instances are not
-            // excluded.
-            synchronized (this) {
+            // Second read under the class monitor, so concurrent callers on any MultiTaskCall
+            // create at most one SdkSingleton.
+            synchronized (MultiTaskCall.class) {
                 // Returns null until FacebookSdk is initialised, even when reached from the locked
                 // path.
                 if (!FacebookSdk.isInitialized()) {
