@@ -43,7 +43,7 @@ internal class MraidActionRunner(
                     mraidView.config?.layout?.let { layout ->
                         if (!BidMachineUtils.isAttached(layout, mraidView)) {
                             // A failure to clear children is ignored, so attaching still happens.
-                            runCatching { mraidView.removeAllViews() }
+                            runCatching { layout.removeAllViews() }
                             BidMachineUtils.attach(layout, mraidView)
                         }
                     }
