@@ -21,6 +21,7 @@ class RetryAdListener(val adController: AdElementController) : BaseAdListener(ad
     override fun onAdFormReady(adForm: AdForm) {
         if (!adForm.setUp()) {
             onAdFormFailToLoad(adForm, ErrorReason("Failed to setup ad element ($adForm)"))
+            return
         }
         adController.run {
             if (loadingAdForms.isEmpty() && adState.setLoaded(true)) {
