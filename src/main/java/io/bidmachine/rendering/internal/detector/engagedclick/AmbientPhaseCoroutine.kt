@@ -36,7 +36,7 @@ internal suspend fun CoroutineScope.runAmbientPhase(delayMillis: Long, detector:
         // A strong change restarts the ambient phase once; later ones only update the maximum.
         if (diff >= 0.9 && detector.finished.compareAndSet(false, true)) {
             com.facebook.appevents.h.d("EngagedClick", "ambient phase RESTARTED", false)
-            val webViewRef = detector.viewRef?.get() ?: return
+            val webViewRef = detector.viewRef?.get() as? WebView ?: return
             detector.pendingJob?.cancel()
             detector.pendingJob = null
 
