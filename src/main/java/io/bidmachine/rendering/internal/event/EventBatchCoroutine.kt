@@ -5,6 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class EventBatchCoroutine(
     val tasks: List<EventTask>,
@@ -27,12 +29,14 @@ class EventBatchCoroutine(
         when (mode) {
             EventTaskMode.Parallel -> {
                 runCatching { deferredTasks.awaitAll() }
+                currentCoroutineContext().ensureActive()
             }
 
             EventTaskMode.Sequence -> {
                 // Failed tasks do not stop the remaining ones
                 deferredTasks.forEach { deferred ->
                     runCatching { deferred.await() }
+                    currentCoroutineContext().ensureActive()
                 }
             }
 
