@@ -17,7 +17,7 @@ internal class FadeEffect : AnimationEffect {
 
     override fun isAnimatedOnEnter(): Boolean = true
 
-    override fun isAnimatedOnExit(): Boolean = false
+    override fun isAnimatedOnExit(): Boolean = true
 
     override fun saveState(view: View) {
         savedAlpha = view.alpha
