@@ -31,7 +31,9 @@ internal class UrlFetcher(
     var executor: CoroutineExecutor? = null
 
     // Redirects are followed manually, and only to URLs that pass validation.
-    fun openConnection(urlString: String): HttpURLConnection {
+    fun openConnection(urlString: String): HttpURLConnection = openConnection(urlString, 0)
+
+    private fun openConnection(urlString: String, redirectCount: Int): HttpURLConnection {
         val url = URL(urlString)
         var connection: HttpURLConnection? = null
         try {
@@ -51,13 +53,13 @@ internal class UrlFetcher(
                 307,  // HTTP_TEMP_REDIRECT
                 308 -> {  // HTTP_PERM_REDIRECT
                     val location = connection.getHeaderField("Location")
-                    // An empty or invalid Location returns the 3xx connection itself to the
-                    // caller.
+                    // An empty or invalid Location, or too many redirects, returns the 3xx
+                    // connection itself to the caller.
                     if (!TextUtils.isEmpty(location)) {
-                        if (BidMachineUtils.isValidUrl(location)) {
+                        if (redirectCount < MAX_REDIRECTS && BidMachineUtils.isValidUrl(location)) {
                             // The previous hop is closed before the next one is opened.
                             ConnectionUtils.disconnectSafely(connection)
-                            return openConnection(location)
+                            return openConnection(location, redirectCount + 1)
                         }
                     }
                 }
@@ -98,5 +100,7 @@ internal class UrlFetcher(
          * One executor is shared by every fetcher.
          */
         val sharedExecutor = CoroutineExecutor()
+
+        private const val MAX_REDIRECTS = 20
     }
 }
