@@ -280,6 +280,9 @@ public abstract class LinkApiClient {
                 + errorBody);
       }
       responseBody = response.body().string();
+    } catch (IOException e) {
+      e.printStackTrace();
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
     }

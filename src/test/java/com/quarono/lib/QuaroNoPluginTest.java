@@ -138,7 +138,8 @@ public class QuaroNoPluginTest {
 
         QuaroNoPlugin.resolveLink("https://go.example/unknown");
         await(() -> messages("OnError").size() == 1);
-        assertEquals("Resolve returned null", last("OnError"));
+        assertTrue(last("OnError").startsWith("Resolve failed: "));
+        assertTrue(last("OnError").contains("Link not found"));
     }
 
     @Test
