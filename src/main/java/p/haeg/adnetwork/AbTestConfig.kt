@@ -235,6 +235,7 @@ internal class AbTestConfig : BaseRemoteConfig(
     override fun setAvailable(availability: Boolean) {
         if (!AHConfig.blockListConfig.isEnabled()) {
             isAvailable.set(false)
+            return
         }
         isAvailable.set(availability)
     }
