@@ -11,7 +11,7 @@ class AdMarkupData(val adFormat: AdFormat) : AdDataExtractor<Any>() {
     var adType: CreativeType = CreativeType.UNKNOWN
     override var vmUrl: String? = null
     override var data: JSONObject? = null
-    override var creativeId: String = ""
+    private var creativeId: String = ""
     var rawAdData: String? = null
 
     override fun bindAdView(adView: WeakReference<Any>) {
@@ -102,8 +102,11 @@ class AdMarkupData(val adFormat: AdFormat) : AdDataExtractor<Any>() {
     override fun release7() {
     }
 
-    override val mediaType: CreativeType
-        get() = adType
+    override fun getCreativeId(): String = creativeId
+
+    override fun getMediaType(): CreativeType {
+        return adType
+    }
 
     override fun getAdType(): AdType? {
         return when (adFormat) {
@@ -124,8 +127,9 @@ class AdMarkupData(val adFormat: AdFormat) : AdDataExtractor<Any>() {
         }
     }
 
-    override val adSource: AdDataType
-        get() = renderType
+    override fun getAdSource(): AdDataType {
+        return renderType
+    }
 
     fun getMarkupId(): String? {
         return markupId
