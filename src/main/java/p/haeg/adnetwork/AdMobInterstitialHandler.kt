@@ -57,9 +57,10 @@ internal class AdMobInterstitialHandler(override val params: AdNetworkParams) : 
         return if (AdReflector.isWrapped()) {
             resolveAdFromAdapter(AdReflector.findNetworkAd(params.ad, AdSdk.ADMOB))
         } else {
-            // loadZone returns Unit, so a zone request resolves to Unit rather than to an ad
-            // object.
-            if (params.isZoneRequest()) loadZone() else resolveAdFromAdapter(params.ad)
+            // A zone request applies its bidding data first and then resolves through the adapter
+            // like any other request.
+            if (params.isZoneRequest()) loadZone()
+            resolveAdFromAdapter(params.ad)
         }
     }
 
