@@ -32,6 +32,7 @@ public class AdMobRewardedAdapter extends AdWrapper<AHAdMobRewardedAd> {
 	public FullScreenContentCallback dismissCallback;
 	public RewardedAdLoadCallback loadListener;
 	public AdTaskHandle pendingRequest = null;
+	public AdTaskHandle shownRequest = null;
 	public List<EventListener2<?>> eventList;
 	public RewardedAdHolder rewardedAdHolder;
 
@@ -96,7 +97,11 @@ public class AdMobRewardedAdapter extends AdWrapper<AHAdMobRewardedAd> {
 	}
 
 	public final void releasePending() {
-		// The handle is cleared, so repeated calls do nothing after the first.
+		// The handles are cleared, so repeated calls do nothing after the first.
+		if (shownRequest != null) {
+			shownRequest.release();
+			shownRequest = null;
+		}
 		if (pendingRequest != null) {
 			pendingRequest.release();
 			pendingRequest = null;
@@ -252,7 +257,7 @@ public class AdMobRewardedAdapter extends AdWrapper<AHAdMobRewardedAd> {
 			adapter.adSource.markShown();
 
 			if (adapter.tracker != null) {
-				// bindAd stores its handle in pendingRequest, which releasePending later releases.
+				// bindAd stores its handle in shownRequest, which releasePending later releases.
 				bindAd();
 				adapter.tracker.track(adapter.adRef.get().getAdMobRewardedAd());
 			}
@@ -275,7 +280,7 @@ public class AdMobRewardedAdapter extends AdWrapper<AHAdMobRewardedAd> {
 		}
 
 		public final void bindAd() {
-			adapter.pendingRequest = AHAdMobRewardedAdTaskWrapper.DEFAULT.bindAd(new TaskParams<>(
+			adapter.shownRequest = AHAdMobRewardedAdTaskWrapper.DEFAULT.bindAd(new TaskParams<>(
 				new WeakReference<>(adapter.adRef.get().getAdMobRewardedAd()),
 				adapter.tracker.getInfo().getAdId(),
 				adapter.tracker.getInfo().getAdFormat(),
