@@ -27,7 +27,7 @@ public class AdNetworkConfig2 {
 
         // When the key is absent, interstitialJson stays an empty object and every parser falls
         // back to a default instance.
-        if (configJson != null && configJson.has("interstitial")) {
+        if (configJson != null && configJson.optJSONObject("interstitial") != null) {
             interstitialJson = configJson.optJSONObject("interstitial");
         }
         parseAll();
