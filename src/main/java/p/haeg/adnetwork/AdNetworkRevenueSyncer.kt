@@ -18,9 +18,10 @@ class AdNetworkRevenueSyncer(
 
     /**
      * Capacity 1 with DROP_OLDEST means tryEmit never fails, and only the newest unread value is
-     * kept. There is no replay, so a value emitted while nothing collects is lost.
+     * kept. Replay 1 hands the latest created value to every new subscriber, even if it was
+     * emitted while nothing collected.
      */
-    private val createdFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val createdFlow = MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private var job: Job? = null
     private val revenueFlow = MutableSharedFlow<JSONObject>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
@@ -32,8 +33,8 @@ class AdNetworkRevenueSyncer(
         job = coroutineScope?.launch {
             while (isActive) {
                 // combine emits only after both flows have produced a value. first() then cancels
-                // the collection, so each loop turn subscribes again and needs a fresh created and
-                // revenue pair.
+                // the collection, so each loop turn subscribes again, gets the replayed created
+                // value and needs a fresh revenue.
                 val revenueData = createdFlow.combine(revenueFlow) { created, revenue ->
                     created to revenue
                 }.first().second
