@@ -34,7 +34,7 @@ public abstract class AdUnitConfig extends PlayerConfigHolder {
      */
     public AdUnitConfig(@Nullable JSONObject apiObj, String key) {
         super(apiObj, key);
-        if (apiObj != null && apiObj.has(key)) {
+        if (apiObj != null && apiObj.optJSONObject(key) != null) {
             configJson = apiObj.optJSONObject(key);
         }
         // parseAllFields is overridable and runs inside the constructor, so a subclass override
