@@ -24,6 +24,6 @@ internal object AdUnitRegistry {
      */
     fun addAdUnitId(adFormat: AdFormat, adUnitId: String?) {
         if (adUnitId == null) return
-        adUnitIds[adFormat] = (adUnitIds[adFormat] ?: emptySet()) + setOf(adUnitId)
+        adUnitIds.compute(adFormat) { _, old -> (old ?: emptySet()) + setOf(adUnitId) }
     }
 }
