@@ -195,10 +195,10 @@ public class AdVerificationState {
         incidentInfo.setCreativeId(creativeId);
         reportIncident(incidentInfo);
         // hasShownAd is read again when the task runs. A show during the delay therefore makes
-        // shouldLoadNewAd false for onAdBlocked.
+        // shouldLoadNewAd false for a full-screen onAdBlocked.
         ClassAvailability.postDelayed(() -> {
             if (!blockedReasons.isEmpty() && !previouslyBlocked) {
-                incidentInfo.setShouldLoadNewAd(adFormat.isFullScreenFormat() && !hasShownAd.get());
+                incidentInfo.setShouldLoadNewAd(!adFormat.isFullScreenFormat() || !hasShownAd.get());
                 ahAnalyzedListener.onAdBlocked(incidentInfo);
                 onIncident(incidentInfo);
             }
