@@ -28,7 +28,8 @@ internal object AnrReporter {
                 }
 
                 // The first frame after the thread header tells SDK code from app code
-                if (list[1].contains("p.haeg.w") || list[1].contains("com.mibefen")) {
+                val firstFrame = list[1].lineSequence().map { it.trim() }.firstOrNull { it.startsWith("at ") } ?: ""
+                if (firstFrame.contains("p.haeg.w") || firstFrame.contains("com.mibefen")) {
                     Analytics.sendEvent(EventType.SDK_ANR, tag, data)
                 } else {
                     Analytics.sendEvent(EventType.APP_ANR, tag, data)
