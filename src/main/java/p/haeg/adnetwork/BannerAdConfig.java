@@ -24,7 +24,7 @@ public class BannerAdConfig {
     public BannerAdConfig(@Nullable JSONObject apiObj) {
         // With a null apiObj or no "banner" key, bannerJson stays an empty object and every
         // sub-config gets a default instance.
-        if (apiObj != null && apiObj.has("banner")) {
+        if (apiObj != null && apiObj.optJSONObject("banner") != null) {
             bannerJson = apiObj.optJSONObject("banner");
         }
         parseAll();
