@@ -145,7 +145,7 @@ public class BannerAdWrapper extends BaseAdNetworkAdapter2 implements AdContentD
             return cachedResponseId;
         }
 
-        if (isTestAd) {
+        if (isTestAd && contentSource != null) {
             cachedResponseId = contentSource.getCreativeId();
         }
 
