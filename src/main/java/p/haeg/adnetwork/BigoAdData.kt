@@ -22,8 +22,7 @@ class BigoAdData(
         // Extraction repeats until creative id, media type and source are all known; after that,
         // further calls do nothing.
         if (creativeId.isBlank() || contentType == CreativeType.UNKNOWN || adType == AdDataType.UNKNOWN) {
-            if (adView.get() != null) {
-                ClassAvailability.isClassAvailable("sg.bigo.ads.api.Ad")
+            if (adView.get() != null && ClassAvailability.isClassAvailable("sg.bigo.ads.api.Ad")) {
                 (adView.get() as? Ad)?.let {
                     creativeId = it.creativeId ?: ""
                     // Banners are read as MRAID only; other formats try VAST first and fall back
