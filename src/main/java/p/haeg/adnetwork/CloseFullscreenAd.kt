@@ -78,6 +78,13 @@ internal class CloseFullscreenAd<T>(
     fun onClosed(closedValue: T?) {
         this.closedValue = closedValue
 
+        // Pick up a showing dialog from the foreground closable object if none is referenced yet.
+        if (dialogRef?.get() == null) {
+            (getForegroundClosableObject?.invoke() as? Dialog)?.takeIf { it.isShowing }?.let {
+                dialogRef = WeakReference(it)
+            }
+        }
+
         // Check if we have a dialog reference and handle it.
         dialogRef?.get()?.let { dialog ->
             handleDialog(dialog)
