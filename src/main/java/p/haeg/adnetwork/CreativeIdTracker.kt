@@ -32,7 +32,7 @@ class CreativeIdTracker(
             keys = refObject.keys,
             md = refObject.getActualMd(AdSdk.ADCOLONY, adFormat)
         )
-        assetData?.optJSONObject("info")?.optJSONObject("metadata")?.optString("raw_ad_creative_id")
+        assetData?.optJSONObject("info")?.optJSONObject("metadata")?.optString("raw_ad_creative_id", null)
             ?.let {
                 creativeId = it
             }
