@@ -26,15 +26,21 @@ abstract class DataEnricherTask(private val dispatcher: CoroutineDispatcher) {
         enrichmentKeys: List<EnrichmentKey>,
         enrichmentEntries: List<EnrichmentEntry>
     ) {
+        if (job?.isCompleted == true) {
+            deliverEnrichment(EnrichmentCallbackData(params, dataEnricherCallback, enrichmentKeys))
+            return
+        }
         callbacks.add(EnrichmentCallbackData(params, dataEnricherCallback, enrichmentKeys))
         // job is never reset, so the providers run at most once per instance.
         if (job == null) {
             job = launchEnrichment(enrichmentEntries)
             job?.invokeOnCompletion {
-                callbacks.forEach {
-                    deliverEnrichment(it)
+                synchronized(this@DataEnricherTask) {
+                    callbacks.forEach {
+                        deliverEnrichment(it)
+                    }
+                    callbacks.clear()
                 }
-                callbacks.clear()
             }
         }
     }
@@ -76,9 +82,9 @@ abstract class DataEnricherTask(private val dispatcher: CoroutineDispatcher) {
         val enrichmentEntries: List<EnrichmentEntry> =
             entries.map { EnrichmentEntry(it.first, it.second) }
 
-        // An empty map means no provider has produced a value yet. Otherwise the stored results
+        // Until the job has completed, callers wait for it. Otherwise the stored results
         // are reused and the providers do not run again.
-        if (enrichedData.isEmpty()) {
+        if (job?.isCompleted != true) {
             addEnrichment(params, dataEnricherCallback, keys, enrichmentEntries)
         } else {
             EnrichmentStore.store(params, keys, enrichedData)
