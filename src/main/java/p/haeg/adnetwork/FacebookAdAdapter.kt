@@ -51,7 +51,7 @@ class FacebookAdAdapter(override val adNetworkParams: AdNetworkParams) :
             }
         }
 
-    fun bindAdMobBanner(): Unit? =
+    fun bindAdMobBanner(): AdView? =
         resolveAdapterObject {
             if (ClassAvailability.isClassAvailable("com.facebook.ads.AdView")) {
                 val md = loadBannerConfig().admobViewConfig().md
@@ -61,6 +61,8 @@ class FacebookAdAdapter(override val adNetworkParams: AdNetworkParams) :
                     obj = adNetworkParams.adObject(),
                     md = md,
                 )
+            } else {
+                null
             }
         }
 
