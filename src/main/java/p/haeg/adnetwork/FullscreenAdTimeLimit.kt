@@ -109,6 +109,10 @@ internal abstract class FullscreenAdTimeLimit(
         stop()
         publisherTimeout = 0L
         getForegroundClosableObject = null
+        LifecycleHelper.unregisterActivityCallbacks(
+            activityRef?.get(),
+            lifecycleCallbacks
+        )
         lifecycleCallbacks = null
         activityRef?.clear()
         dialogRef?.clear()
@@ -133,7 +137,7 @@ internal abstract class FullscreenAdTimeLimit(
         if (publisherTimeout <= 0) return
 
         // Cancels any running timer first so only one timer job exists at a time.
-        stop()
+        stop(TimerPausedException())
         val job = coroutineScope.launch {
             delayWithCancellationTracking()
             if (isActive) {
