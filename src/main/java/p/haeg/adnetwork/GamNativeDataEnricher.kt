@@ -92,9 +92,10 @@ class GamNativeDataEnricher(dispatcher: CoroutineDispatcher = Dispatchers.Defaul
                     var url: String? = null
                     var jsonClickAction = JSONObject()
                     for (i in 0 until array.length()) {
-                        jsonClickAction = array.getJSONObject(i)
+                        val candidate = array.getJSONObject(i)
 
-                        if (jsonClickAction.has("url")) {
+                        if (candidate.has("url")) {
+                            jsonClickAction = candidate
                             val jsonClickActionType = jsonClickAction.optInt("type", 0)
 
                             if (jsonClickActionType == gamConfig.clickActionType) {
@@ -126,7 +127,7 @@ class GamNativeDataEnricher(dispatcher: CoroutineDispatcher = Dispatchers.Defaul
                         } else {
 
                             if (vastXml.contains("<VideoClicks>")) {
-                                val xmlParts = vastXml.split("</VideoClicks>")
+                                val xmlParts = vastXml.split("</VideoClicks>", limit = 2)
                                 // An opening tag with no closing tag gives a single part, and the
                                 // XML is left unchanged.
                                 if (xmlParts.size < 2) {
@@ -150,7 +151,7 @@ class GamNativeDataEnricher(dispatcher: CoroutineDispatcher = Dispatchers.Defaul
                                 // Without VideoClicks, a whole VideoClicks block goes before the
                                 // first closing Linear tag. If there is none, the XML is
                                 // unchanged.
-                                val xmlParts = vastXml.split("</Linear>")
+                                val xmlParts = vastXml.split("</Linear>", limit = 2)
                                 if (xmlParts.size < 2) {
                                     return jsonData
                                 }
