@@ -112,7 +112,7 @@ class GamNativeMetaDataExtractor(
         gamNativeConfig?.let {
             // A string whose pattern yields no value stores an empty identifier, which a later
             // search may replace.
-            it.findIdentifierString(objectToSearchIn, mediationSdk, AdFormat.BANNER)?.let { result ->
+            it.findIdentifierString(objectToSearchIn, mediationSdk, AdFormat.NATIVE)?.let { result ->
                 identifier = extractValue(result) ?: ""
             }
         }
@@ -129,7 +129,7 @@ class GamNativeMetaDataExtractor(
             matched?.let { m ->
                 // The match has the form key=value; the value part is returned
                 val keyValPair = m.split("=").dropLastWhile { part -> part.isEmpty() }
-                return keyValPair[1]
+                return keyValPair.getOrNull(1)
             }
         }
 
