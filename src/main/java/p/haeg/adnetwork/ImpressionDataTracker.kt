@@ -207,10 +207,10 @@ class ImpressionDataTracker private constructor(
                     dataObject.put("currency", data.optString("currency", "USD"))
                     dataObject.put("revenue", data.optDouble("revenue"))
                     dataObject.put("precision", data.optString("precision"))
-                    dataObject.put(
-                        "lifetimeRevenue",
-                        data.optDouble("lifetimeRevenue")
-                    )
+                    val lifetimeRevenue = data.optDouble("lifetimeRevenue")
+                    if (!lifetimeRevenue.isNaN()) {
+                        dataObject.put("lifetimeRevenue", lifetimeRevenue)
+                    }
                     eventBus?.post(Event.ON_REVENUE_EXTRACTED, dataObject)
                 }
                 refDoubleAdFormatConfig
