@@ -107,7 +107,7 @@ internal class LevelPlayWinnerDetector(
                 ?: allLoadedImpressions.filter {
                     it.precision == "RATE"
                 }
-            val bestWinner = winner.sortedBy { it.revenue }.firstOrNull()
+            val bestWinner = winner.sortedByDescending { it.revenue }.firstOrNull()
             val bestWinnerWithUnityPriority = selectWinner(allLoadedImpressions, bestWinner)
             notifyWinner(bestWinnerWithUnityPriority?.let { AdInfo(it) })
         }
