@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 object LtvSessionManager {
 
     private var lastForegroundTimeMillis: Long? = null
-    private var totalSessionSeconds: Int? = 0
+    private var totalSessionSeconds: Int? = null
 
     fun onApplicationForegrounded() {
         if (!SdkConfigManager.instance.getSdkConfig().isLtvEnabled()) return
