@@ -16,7 +16,7 @@ public class NativeAdConfig2 {
     public NativeAdConfig2(JSONObject configJson) {
         // Without a "native" key nativeJson stays an empty object, so parseDetails falls back to
         // defaults.
-        if (configJson != null && configJson.has("native")) {
+        if (configJson != null && configJson.optJSONObject("native") != null) {
             nativeJson = configJson.optJSONObject("native");
         }
         parseDetails();
