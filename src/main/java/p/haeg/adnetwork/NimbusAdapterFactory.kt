@@ -98,7 +98,7 @@ internal class NimbusAdapterFactory(
             && !isBlocked()
         ) {
             when (params.adConfig.format) {
-                AdFormat.BANNER -> return NimbusBannerAdapter()
+                AdFormat.BANNER -> return NimbusBannerAdapter(params)
                 else -> {}
             }
         }
