@@ -140,12 +140,11 @@ class PrebidBannerAdapter4(private val mediationParams: MediationParams) :
                         // the BannerView set up as a Prebid ad.
                         EmbeddedBannerHandler(mediationParams).handle(it)
                     } ?: setupPrebidAd(ad as BannerView, bannerEventHandler)
-                }?.let {
-                    // Runs only when the embeddedBanner field was found on the event handler,
-                    // whichever branch handled the ad.
-                    externalListener?.onAdLoaded(ad as BannerView)
                 }
             }
+            // Forwarded for every loaded ad, whether or not an event handler with an
+            // embeddedBanner field was found.
+            externalListener?.onAdLoaded(ad as? BannerView)
         }
     }
 
