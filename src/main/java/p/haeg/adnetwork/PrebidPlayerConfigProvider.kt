@@ -21,13 +21,13 @@ class PrebidPlayerConfigProvider(private val adNetworkParams: AdNetworkParams) :
     }
 
     fun loadConfig() {
-        // The cast is not nullable, so a missing or other-typed entry throws here, also from the
-        // constructor.
+        // The cast is nullable, so a missing or other-typed entry leaves the empty defaults, also in
+        // the constructor.
         config = AdConfigRegistry.getInstance()
             .getConfig(
                 adNetworkParams.mediationInfo().adSdk(),
                 adNetworkParams.mediationInfo().adFormat()
-            ) as PlayerConfigProvider
+            ) as? PlayerConfigProvider
     }
 
     override fun playerConfigParams(): AdNetworkConfig4 {
