@@ -32,7 +32,7 @@ class PubMaticVideoPlayerAdapter(
 
     private fun attachListener(view: POBVideoPlayerView, adapterCallback: PlayerCallback) {
         // Finds the listener already on the view so the wrapper can forward every callback to it.
-        val originalListener = if (ClassAvailability.isClassAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView.POBVideoPlayerListener")) {
+        val originalListener = if (ClassAvailability.isClassAvailable("com.pubmatic.sdk.video.player.POBVideoPlayerView\$POBVideoPlayerListener")) {
             NetworkDecisionHelper.findByType(
                 POBVideoPlayerListener::class.java,
                 view,
