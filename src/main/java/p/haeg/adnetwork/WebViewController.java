@@ -236,7 +236,7 @@ public class WebViewController {
 /**
  * An inactive or stopped controller, or one without a listener, drops the payload. finally still
  * runs on that early return, so the polling chain goes on until scheduleNextCheck finds no
- * WebView.
+ * WebView or an inactive controller.
  */
 public final void handleJsonPayload(@Nullable String json) {
     try {
@@ -329,7 +329,10 @@ public final void handleJsonPayload(@Nullable String json) {
         fetchScript();
         if (listener != null)
             listener.onRefresh();
-        canAttachView(webView);
+        WebView current = webView;
+        webView = null;
+        if (!canAttachView(current))
+            webView = current;
     }
 
     public void onWebViewChanged(@Nullable WebView newView) {
@@ -446,7 +449,7 @@ public final void handleJsonPayload(@Nullable String json) {
 
     public final void scheduleNextCheck() {
         // Nothing is scheduled while test mode is enabled.
-        if (AdTestManager.INSTANCE.isEnabled() || webView == null) return;
+        if (AdTestManager.INSTANCE.isEnabled() || webView == null || !active.get()) return;
         long delay = 0;
         if (isChromeVersionSupported())
             scheduleTask();
@@ -454,6 +457,8 @@ public final void handleJsonPayload(@Nullable String json) {
             scheduleDelayed(delay);
 
         // This repeats every 2 s. destroy cancels it through refreshTask.
+        if (refreshTask != null && !refreshTask.isDone())
+            refreshTask.cancel(false);
         refreshTask = TaskScheduler.getInstance().scheduleRepeating(new ActionListener(new WebViewTask(this, 0)), 2L, TimeUnit.SECONDS);
     }
 
@@ -552,6 +557,7 @@ public final void handleJsonPayload(@Nullable String json) {
 
     public final void scheduleDelayed(long ms) {
         if (executor.isShutdown())return;
+        pruneFutures();
         ScheduledFuture<?> t = executor.schedule(new WebViewRunnable(this, 0), ms, TimeUnit.MILLISECONDS);
         futures.add(t);
 
@@ -561,8 +567,17 @@ public final void handleJsonPayload(@Nullable String json) {
     public final void scheduleTask() {
         if (executor.isShutdown())
             return;
+        pruneFutures();
         ScheduledFuture<?> t = executor.schedule(new WebViewRunnable(this, 5), 0, TimeUnit.MILLISECONDS);
         futures.add(t);
+    }
+
+    private void pruneFutures() {
+        for (int i = futures.size() - 1; i >= 0; i--) {
+            Future<?> f = futures.get(i);
+            if (f == null || f.isDone())
+                futures.remove(i);
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
