@@ -5,7 +5,7 @@ import android.webkit.WebView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Finds an ad's WebView, first in the Activity's view tree and then by reflection, and delivers it
@@ -56,9 +56,9 @@ class WebViewExtractor {
     }
 
     private suspend fun extractWithReflection(params: AdCallbackHolder): WebView? {
-        // Reflection is limited to WEBVIEW_TIMEOUT (2,000 ms); on expiry withTimeout throws
-        // TimeoutCancellationException.
-        return withTimeout(WEBVIEW_TIMEOUT) {
+        // Reflection is limited to WEBVIEW_TIMEOUT (2,000 ms); on expiry withTimeoutOrNull returns
+        // null.
+        return withTimeoutOrNull(WEBVIEW_TIMEOUT) {
             ReflectionUtils.extractView(
                 params.reflectionId,
                 WebView::class.java,
@@ -69,6 +69,7 @@ class WebViewExtractor {
     }
 
     private suspend fun extractFromView(params: AdCallbackHolder, view: WebView) {
+        extractWebView = null
         withContext(params.callbackDispatcher) {
             params.jsWrapperFlow?.deliver(view)
         }
