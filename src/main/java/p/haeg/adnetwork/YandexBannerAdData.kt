@@ -130,7 +130,11 @@ class YandexBannerAdData(
 
             // Base64.DEFAULT accepts line breaks. Input that is not valid Base64 throws
             // IllegalArgumentException.
-            val htmlDecoded = String(Base64.decode(htmlRaw, Base64.DEFAULT), StandardCharsets.UTF_8)
+            val htmlDecoded = try {
+                String(Base64.decode(htmlRaw, Base64.DEFAULT), StandardCharsets.UTF_8)
+            } catch (e: IllegalArgumentException) {
+                return null
+            }
             if (htmlDecoded.contains(details.getKey(), ignoreCase = false)) {
                 return htmlDecoded
             }
