@@ -95,18 +95,21 @@ class YandexRewardedExtractor(
                             val vastField = video
                                 .optJSONObject(rawFieldKey)
                                 ?.optJSONObject(mlField)
-                            val encoded = vastField?.optString(details.key)
+                            var encoded = vastField?.optString(details.key)
                             if (encoded.isNullOrBlank()) {
-                                video
+                                encoded = video
                                     .optJSONObject(rawFieldKey)
                                     ?.optJSONObject(mlField)
                                     ?.optString(details.key)
                             }
-                            // The matching entry carries the VAST document Base64-encoded
-                            val decodedBytes = Base64.decode(encoded, Base64.DEFAULT)
-                            vastXml = String(decodedBytes, StandardCharsets.UTF_8)
-                            // A later matching entry overwrites vastXml, so the last match wins.
-                            continue
+                            if (!encoded.isNullOrBlank()) {
+                                // The matching entry carries the VAST document Base64-encoded
+                                val decodedBytes = Base64.decode(encoded, Base64.DEFAULT)
+                                vastXml = String(decodedBytes, StandardCharsets.UTF_8)
+                                format = AdDataType.VAST
+                                // A later matching entry overwrites vastXml, so the last match wins.
+                                continue
+                            }
                         }
                     } catch (e: Exception) {
                         // A failure on one entry is logged and the loop moves on to the next.
