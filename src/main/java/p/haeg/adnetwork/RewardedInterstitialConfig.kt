@@ -17,7 +17,7 @@ open class RewardedInterstitialConfig(adMobObj: JSONObject?, reflectionId: Refle
 
     init {
         // When the key is missing, adJson keeps whatever the superclass set.
-        if (adMobObj != null && adMobObj.has("rewardedinterstitial")) {
+        if (adMobObj != null && adMobObj.optJSONObject("rewardedinterstitial") != null) {
             this.adJson = adMobObj.optJSONObject("rewardedinterstitial")
         }
         parseConfig()
