@@ -50,7 +50,7 @@ class AmazonBannerAdapterFactory(val adNetworkParams: AdNetworkParams) :
             // Checked only after a match; a disabled SDK gives null instead of an adapter.
             if (isSdkDisabled()) return null
             when (adNetworkParams.getAdInfo().getAdFormat()) {
-                AdFormat.BANNER -> return AmazonBannerAdapter()
+                AdFormat.BANNER -> return AmazonBannerAdapter(adNetworkParams)
                 else -> {}
             }
         }
