@@ -36,15 +36,15 @@ abstract class BaseAdNetworkAd(val adnetworkParams: AdNetworkParams) : AdContext
 
 
     /**
-     * Throws during construction if the registry's entry for this mediator and format is not a
-     * PlayerConfigProvider.
+     * Leaves adConfig null if the registry's entry for this mediator and format is missing or not
+     * a PlayerConfigProvider.
      */
     fun loadAdConfig() {
         val configHolder = AdConfigRegistry.instance.getConfig(
             adnetworkParams.mediatorExtraData.mediatorSdk,
             adnetworkParams.mediatorExtraData.adFormat
-        ) as PlayerConfigProvider
-        adConfig = configHolder.getAdConfig()
+        ) as? PlayerConfigProvider
+        adConfig = configHolder?.getAdConfig()
     }
 
 
