@@ -34,6 +34,8 @@ public class CallbackListener implements MessageListener {
                 controller.futures.get(i).cancel(true);
         }
         controller.futures.clear();
+        if (controller.refreshTask != null && !controller.refreshTask.isDone())
+            controller.refreshTask.cancel(false);
         controller.executor.shutdownNow();
         if(controller.ad != null && controller.ad.getView() != null) {
             if (controller.hierarchyListener != null) {
