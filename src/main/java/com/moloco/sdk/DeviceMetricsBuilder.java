@@ -35,10 +35,10 @@ public final class DeviceMetricsBuilder extends
   }
 
   public final void updateOsVersion() {
-    // Build.VERSION.RELEASE is read but the value itself is not passed on.
+    // Build.VERSION.RELEASE is read and passed on as the OS version.
     String release = Build.VERSION.RELEASE;
     copyOnWrite();
-    LocationMessage.clearOsVersion(instance);
+    LocationMessage.setLabel(instance, release);
   }
 
   /**
