@@ -29,10 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -132,7 +138,8 @@ public class QuaroNoPluginTest {
 
         QuaroNoPlugin.resolveLink("https://go.example/unknown");
         await(() -> messages("OnError").size() == 1);
-        assertEquals("Resolve returned null", last("OnError"));
+        assertTrue(last("OnError").startsWith("Resolve failed: "));
+        assertTrue(last("OnError").contains("Link not found"));
     }
 
     @Test
@@ -183,6 +190,36 @@ public class QuaroNoPluginTest {
     }
 
     @Test
+    public void eventTimesAreUtcAndCurrencyCodesPlainWhateverTheDeviceSettings() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        Locale locale = Locale.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+            Locale.setDefault(new Locale("tr", "TR"));
+            initialized();
+            long sentAt = System.currentTimeMillis();
+            QuaroNoPlugin.trackConversion("{\"revenue\":5,\"currency\":\"inr\"}");
+            QuaroNoPlugin.flush();
+            await(() -> server.events.size() == 1);
+            JsonObject conversion = server.events.get(0);
+            assertEquals("INR", conversion.get("currency").getAsString());
+            long stamped = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX", Locale.US)
+                    .parse(conversion.get("client_timestamp").getAsString()).getTime();
+            assertTrue(Math.abs(stamped - sentAt) < 60_000);
+        } finally {
+            TimeZone.setDefault(zone);
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aLinkOpenedBeforeInitIsReportedAsAFailure() throws Exception {
+        launch(null).newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://go.example/promo")));
+        await(() -> messages("OnError").size() == 1);
+        assertEquals("getAppLinkData failed: QuaroNo not initialized.", last("OnError"));
+    }
+
+    @Test
     public void optOutStopsTrackingAndHidesAttribution() throws Exception {
         makeLink("https://game.example/promo", "promo");
         http(new Request.Builder().url(server.baseUrl() + "/promo").build()).close();
@@ -216,6 +253,22 @@ public class QuaroNoPluginTest {
         assertEquals(2, server.events.size());
         assertEquals("two", server.events.get(1).get("event_name").getAsString());
         assertEquals(0, new EventQueue(app).size());
+    }
+
+    @Test
+    public void aRecordCutShortByACrashIsDroppedAndLaterEventsKept() throws Exception {
+        initialized();
+        new EventQueue(app).enqueue(Map.of("type", "custom", "event_name", "one"));
+        File file = new File(app.getDir("chottu-events", Context.MODE_PRIVATE), "events.queue");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file, true))) {
+            out.writeInt(100);
+            out.write(new byte[10]);
+        }
+        new EventQueue(app).enqueue(Map.of("type", "custom", "event_name", "two"));
+        EventQueue afterRestart = new EventQueue(app);
+        assertEquals(2, afterRestart.size());
+        afterRestart.flush();
+        assertEquals("two", server.events.get(1).get("event_name").getAsString());
     }
 
     @Test
