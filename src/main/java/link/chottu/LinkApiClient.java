@@ -10,7 +10,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.recyclerview.widget.a_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import com.quarono.lib.network.ChottuApiClient$AttributionResponse;
 import com.quarono.lib.network.ChottuApiClient$BatchResponse;
@@ -70,7 +71,8 @@ public abstract class LinkApiClient {
       throw new IOException("Device ID or API Key not available.");
     }
 
-    Map<String, String> payload = a_2.t("device_id", deviceId, "api_key", apiKey);
+    Map<String, String> payload =
+        MapsKt.mutableMapOf(new Pair<>("device_id", deviceId), new Pair<>("api_key", apiKey));
     payload.put("platform", "android");
     payload.put("device_model", Build.MODEL);
     payload.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
@@ -122,7 +124,8 @@ public abstract class LinkApiClient {
     if (deviceId == null || apiKey == null) {
       throw new IOException("Device ID or API Key not available.");
     }
-    Map<String, Object> payload = a_2.t("device_id", deviceId, "api_key", apiKey);
+    Map<String, Object> payload =
+        MapsKt.mutableMapOf(new Pair<>("device_id", deviceId), new Pair<>("api_key", apiKey));
     payload.put("batch", events);
     var jsonPayload = gson.toJson(payload);
     var body = RequestBody.create(jsonPayload, jsonMediaType);
@@ -251,7 +254,7 @@ public abstract class LinkApiClient {
     } else {
       endpointUrl = baseUrl() + "/app/api/v1/getAnyDeferredDeeplinks";
     }
-    Map<String, String> payload = a_2.s("api_key", apiKey);
+    Map<String, String> payload = MapsKt.mutableMapOf(new Pair<>("api_key", apiKey));
     var signature = DeviceInfo.getSignature(context);
     payload.put("sig", signature);
     payload.put("device_uuid", deviceId);
@@ -302,7 +305,7 @@ public abstract class LinkApiClient {
       return null;
     }
 
-    Map<String, Object> payload = a_2.s("os", "Android");
+    Map<String, Object> payload = MapsKt.mutableMapOf(new Pair<>("os", "Android"));
     payload.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
     payload.put("device_manufacturer", Build.MANUFACTURER);
     payload.put("device_model", Build.MODEL);
@@ -439,7 +442,8 @@ public abstract class LinkApiClient {
       return;
     }
 
-    Map<String, Object> payload = a_2.t("api_key", apiKey, "device_id", deviceId);
+    Map<String, Object> payload =
+        MapsKt.mutableMapOf(new Pair<>("api_key", apiKey), new Pair<>("device_id", deviceId));
     Map<String, Object> deviceInfo = new HashMap<>();
     deviceInfo.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
     deviceInfo.put("manufacturer", Build.MANUFACTURER);
