@@ -26,7 +26,7 @@ import kotlinx.io.readByteArray
 import kotlin.coroutines.CoroutineContext
 import T2.c0_2
 import T2.p0_2
-import app.lambdas.t0_2
+import app.lambdas.MediaRequestRetry
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -1519,7 +1519,7 @@ class y_2 : J2.f, RemoteCall<Any?, Any?>, Continuation<Any?, Any?>, k3_2, b0,
         ): Any? {
             val request = HttpRequestBuilder()
             request.url(url)
-            request.retry(t0_2(dispatcher, 22))
+            request.retry(MediaRequestRetry(dispatcher, 22))
             request.headers(
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.a_2(
                     startOffset, dispatcher, chunkLength, etag
