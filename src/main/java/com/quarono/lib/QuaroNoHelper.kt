@@ -198,7 +198,7 @@ class QuaroNoHelper : J0_2, f, ValueSupplier {
         val displayMetrics: DisplayMetrics
         // On API 30 and above, the size comes from the current window bounds; below 30,
         // getRealMetrics reports the full display size.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             displayMetrics = DisplayMetrics()
             displayMetrics.density = context.resources.displayMetrics.density
             displayMetrics.densityDpi = context.resources.displayMetrics.densityDpi

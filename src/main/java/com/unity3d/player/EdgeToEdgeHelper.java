@@ -397,7 +397,7 @@ public class EdgeToEdgeHelper {
             return null;
         }
         
-        if (Build.VERSION.SDK_INT < 34) { // Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return null;
         }
         
@@ -904,10 +904,11 @@ public class EdgeToEdgeHelper {
                     WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
                     int behavior = controller.getSystemBarsBehavior();
                     
-                    if (Build.VERSION.SDK_INT >= 35) { // Build.VERSION_CODES.VANILLA_ICE_CREAM
-                        return behavior == 2; // BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                        return behavior == WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE;
                     } else {
-                        return behavior == 1 || behavior == 2;
+                        return behavior == WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_SWIPE
+                                || behavior == WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE;
                     }
                 } catch (Exception e) {
                     // This path is reached only when the compat controller throws. If the platform
@@ -917,11 +918,12 @@ public class EdgeToEdgeHelper {
                         WindowInsetsController windowInsetsController = window.getInsetsController();
                         if (windowInsetsController != null) {
                             int behavior = windowInsetsController.getSystemBarsBehavior();
-                            if (Build.VERSION.SDK_INT >= 35) { // Build.VERSION_CODES.VANILLA_ICE_CREAM
-                                return behavior == 2; // BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                                return behavior == WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE;
                             } else {
-                                // API 30-34: Check for BEHAVIOR_SHOW_BARS_BY_SWIPE (1) or BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE (2)
-                                return behavior == 1 || behavior == 2;
+                                // API 30-34: either swipe behavior
+                                return behavior == WindowInsetsController.BEHAVIOR_SHOW_BARS_BY_SWIPE
+                                        || behavior == WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE;
                             }
                         }
                     } catch (Exception ex) {
