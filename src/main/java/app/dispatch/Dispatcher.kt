@@ -61,7 +61,6 @@ import java.util.IdentityHashMap
 import java.util.Locale
 import java.util.Objects
 import java.util.UUID
-import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.withContext
