@@ -579,7 +579,7 @@ public class EdgeToEdgeHelper {
     
     /**
      * Checks if edge-to-edge is enabled.
-     * On API 30+ this means the decor view does not fit system windows;
+     * On API 35+ this means the window's decor does not fit system windows;
      * otherwise the window must draw system bar backgrounds.
      * 
      * @param activity The activity to check
@@ -626,8 +626,10 @@ public class EdgeToEdgeHelper {
             boolean fitsSystemWindowsMethodAvailable = false;
             
             try {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    fitsSystemWindowsActual = decorView.getFitsSystemWindows();
+                // From API 35 the window reports the fitting that setDecorFitsSystemWindows set; the
+                // decor view's own fitsSystemWindows flag does not follow it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                    fitsSystemWindowsActual = window.decorFitsSystemWindows();
                     fitsSystemWindowsMethodAvailable = true;
                 }
             } catch (Exception e) {
@@ -637,10 +639,10 @@ public class EdgeToEdgeHelper {
             
             boolean isEnabled = true;
             if (fitsSystemWindowsMethodAvailable) {
-                // For API 30+, fitsSystemWindows should be false
+                // For API 35+, the decor should not fit system windows
                 isEnabled = !fitsSystemWindowsActual;
             } else {
-                // Below API 30, DRAWS_SYSTEM_BAR_BACKGROUNDS should be set
+                // Below API 35, DRAWS_SYSTEM_BAR_BACKGROUNDS should be set
                 isEnabled = drawsSystemBarBackgrounds;
             }
             

@@ -69,6 +69,7 @@ public class EdgeToEdgeHelperTest {
         EdgeToEdgeHelper.disableEdgeToEdge(activity);
 
         assertTrue(decorFits(window));
+        assertFalse(EdgeToEdgeHelper.isEdgeToEdgeEnabled(activity));
         assertEquals(Color.TRANSPARENT, window.getStatusBarColor());
     }
 
