@@ -48,7 +48,7 @@ internal object EngagedClickClassifier {
     // Regex patterns to detect addEventListener calls for touch or pointer events.
     // Pre-compiled for efficiency.
     private val scriptRegexes: List<Regex> = listOf(
-        Regex("addEventListener\\s*\\(\\s*[\"'`]?(touch|pointer)")
+        Regex("addeventlistener\\s*\\(\\s*[\"'`]?(touch|pointer)")
     )
 
     // Pattern to find script tags linking to external sources.
