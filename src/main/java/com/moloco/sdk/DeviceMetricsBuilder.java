@@ -31,7 +31,7 @@ public final class DeviceMetricsBuilder extends
 
   public final void clearOsVersion() {
     copyOnWrite();
-    LocationMessage.clearFlag(instance);
+    LocationMessage.clearLabel(instance);
   }
 
   public final void updateOsVersion() {
