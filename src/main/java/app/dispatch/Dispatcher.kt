@@ -518,7 +518,7 @@ class Dispatcher(val target: Any?, val kind: Int) : Q1, U6.b_2, W5.y_2,
                     val sharedSecretKey = Preconditions.checkNotEmpty(result.c)
                     val hashAlgorithm = Preconditions.checkNotEmpty(result.d)
                     val sessionInfo = Preconditions.checkNotEmpty(result.b)
-                    val secret = O3.y_2()
+                    val secret = O3.y_2(sharedSecretKey, hashAlgorithm, sessionInfo, target as FirebaseAuth)
                     Preconditions.checkNotEmpty(sessionInfo, "sessionInfo cannot be empty.")
                     Preconditions.checkNotNull(target as FirebaseAuth, "firebaseAuth cannot be null.")
                     Preconditions.checkNotEmpty(
