@@ -13,14 +13,14 @@ import com.google.android.gms.tasks.Task;
 public final class GamesConnectApi extends GoogleApi
 {
     /**
-     * Built once at class load, pairing GamesClientBuilder with its own ClientKey. The retry in
+     * Built once at class load, pairing GamesConnectClientBuilder with its own ClientKey. The retry in
      * TaskHandler builds its GamesConnectApi on this instance.
      */
     public static final Api API;
 
     static {
         Api.ClientKey clientKey = new Api.ClientKey();
-        GamesClientBuilder gamesClientBuilder = new GamesClientBuilder();
+        GamesConnectClientBuilder gamesClientBuilder = new GamesConnectClientBuilder();
         API = new Api("GamesConnect.API", gamesClientBuilder, clientKey);
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
 
-public final class GamesClientBuilder extends Api.AbstractClientBuilder
+public final class GamesConnectClientBuilder extends Api.AbstractClientBuilder
 {
     /**
      * obj is the ApiOptions passed to the Api. Any other options type fails with
