@@ -25,7 +25,7 @@ public final class SnapshotDeleter implements TaskRequest, RemoteCall {
         this.metadata = snapshotMetadata;
     }
     @Override
-    public Task execute(GoogleApi googleApi) {
+    public Task buildTask(GoogleApi googleApi) {
         // The remote call is a fresh instance over the same metadata, so metadata is the only
         // state that reaches accept.
         return googleApi.doWrite(TaskApiCall.builder()
