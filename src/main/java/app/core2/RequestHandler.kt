@@ -150,7 +150,7 @@ class RequestHandler : TaskRequest, RemoteCall<Api.AnyClient, TaskCompletionSour
         }
     }
 
-    override fun submit(api: GoogleApi<*>): Task<*> {
+    override fun buildTask(api: GoogleApi<*>): Task<*> {
         when (mode) {
             0 -> return api.doWrite(
                 TaskApiCall.builder<Api.AnyClient, Any?>().run(RequestHandler(value, 3)).setMethodKey(6694).build()

@@ -140,7 +140,7 @@ public class GmsTaskHelper implements RemoteCall, TaskRequest, MultiTaskCall,
     }
 
     @Override
-    public Task run(GoogleApi googleApi) {
+    public Task buildTask(GoogleApi googleApi) {
         switch (this.type) {
             case 4:
                 return googleApi.doWrite(
