@@ -23,28 +23,28 @@ import kotlin.time.Duration.Companion.milliseconds
 
 internal class EngagedClickDetector(private val engagedClickParams: EngagedClickParams) {
 
-    private val diffCalculator = SnapshotComparator(engagedClickParams)
+    internal val diffCalculator = SnapshotComparator(engagedClickParams)
 
     // Falls back to 2500 ms when the configured value is not positive.
-    private val delayMillis = if (engagedClickParams.timestamp > 0) engagedClickParams.timestamp else 2500L
+    internal val delayMillis = if (engagedClickParams.timestamp > 0) engagedClickParams.timestamp else 2500L
 
     private val scheduledJobs = ArrayList<Job>()
 
     private var timerJob: Job? = null
 
-    private var pendingJob: Job? = null
+    internal var pendingJob: Job? = null
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     private val started = AtomicBoolean(false)
-    private val finished = AtomicBoolean(false)
+    internal val finished = AtomicBoolean(false)
     private var reported = false
 
-    private var viewRef: WeakReference<View>? = null
-    private var sizeRatio = 0.0
-    private var minDiffRatio = 0.0
+    internal var viewRef: WeakReference<View>? = null
+    internal var sizeRatio = 0.0
+    internal var minDiffRatio = 0.0
 
-    private var clickInfo: CreativeProfileInfo = engagedClickParams.creativeProfileInfo
+    internal var clickInfo: CreativeProfileInfo = engagedClickParams.creativeProfileInfo
 
     companion object {
         val supportedActions: List<CreativeType> = listOf(
@@ -58,7 +58,7 @@ internal class EngagedClickDetector(private val engagedClickParams: EngagedClick
      * Internal logic executed in the post-click phase.
      * Splits execution into two distinct strategies based on the element size ratio.
      */
-    private suspend fun runPostClickPhase(
+    internal suspend fun runPostClickPhase(
         view: View,
         thresholds: EngagedClickThresholds,
         clickTime: Long

@@ -1,7 +1,7 @@
 package io.bidmachine.rendering.internal.detector.engagedclick
 
 import android.webkit.WebView
-import io.bidmachine.rendering.model.engagedclick.ClickEvent
+import io.bidmachine.rendering.model.engagedclick.EngagedClickThresholds
 
 /**
  * Thin wrapper; all post-click work runs in detector.runPostClickPhase.
@@ -9,6 +9,6 @@ import io.bidmachine.rendering.model.engagedclick.ClickEvent
 internal suspend fun startInteraction(
     detector: EngagedClickDetector,
     webView: WebView,
-    clickEvent: ClickEvent,
+    thresholds: EngagedClickThresholds,
     timestamp: Long
-) = detector.runPostClickPhase(webView, clickEvent, timestamp)
+) = detector.runPostClickPhase(webView, thresholds, timestamp)
