@@ -20,7 +20,7 @@ class AdNetworkResolver(override val adNetworkParams: AdNetworkParams) : AdNetwo
      *
      * @return The network model.
      */
-    override fun createNetworkModel(): AdNetworkModel<Void?> {
+    override fun createNetworkModel(): AdNetworkModel {
         return AdNetworkFactory().create(adNetworkParams)
     }
 
