@@ -44,12 +44,12 @@ abstract class AdapterVersionBase {
     }
 
     open fun isReady(): Boolean {
-        return AdapterRegistry.instance.isNetworkEnabled(getSdk()) && isSdkSupported()
+        return AdapterRegistry.isNetworkEnabled(getSdk()) && isSdkSupported()
     }
 
     private fun checkVersions(version: String) {
         val supportedVersions =
-            AdapterRegistry.instance.getSupportedVersions(
+            AdapterRegistry.getSupportedVersions(
                 getSdk(),
             )
         supportedVersions?.let { jsonArray ->
