@@ -12,7 +12,7 @@ class PrebidSdkInfo : AdapterVersionBase() {
      * it reports the Prebid build actually on the classpath.
      */
     override fun getAdapterName(): String {
-        return AdapterRegistry.instance.getVersionFromField(
+        return AdapterRegistry.getVersionFromField(
             BuildConfig::class.java,
             "VERSION"
         )
