@@ -24,7 +24,7 @@ import kotlin.time.Duration.Companion.seconds
  */
 class PrebidInterstitialVastDialogExtractor(
     private val adNetworkParams: AdNetworkParams,
-    private val config: AdNetworkEventManagerImpl?
+    private val config: PrebidAdNetworkInterstitialConfig?
 ) {
 
     companion object {
