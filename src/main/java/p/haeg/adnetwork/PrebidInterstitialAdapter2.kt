@@ -70,7 +70,7 @@ class PrebidInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
         updateAdObject(getNetworkParams().mediatorExtraData.mediatorAdObject)
         getEventBus().post(Event.ON_AD_DISPLAYED, instance)
         // Extraction is scheduled only after the display event has been posted.
-        vastController?.scheduleExtraction(instance)
+        vastController?.extract(instance)
     }
 
     override fun onActivityAttached(activity: Activity?) {
