@@ -39,9 +39,9 @@ internal class PrebidReflectionAdapter(
     override fun getPlayerConfig(
         adDataType: AdDataType,
         playerConfigOwner: PlayerConfigOwner
-    ) = playerConfigs.getPlayerConfig(adDataType, playerConfigOwner)
+    ) = playerConfigs.playerConfig(adDataType, playerConfigOwner)
 
-    override fun getPlayerInfo() = playerConfigs.getPlayerInfo()
+    override fun getPlayerInfo() = playerConfigs.playerConfigParams()
 
     override fun createMetaData(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Without in-app bidding data, adHolder becomes null.
