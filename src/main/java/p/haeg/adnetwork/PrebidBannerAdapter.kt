@@ -105,7 +105,7 @@ class PrebidBannerAdapter(
     }
 
     override fun config(): AdNetworkConfig4 {
-        return playerConfigProvider.config()
+        return playerConfigProvider.playerConfigParams()
     }
 
     fun refreshPlayerConfig() {

@@ -62,7 +62,7 @@ class PrebidBannerAdapter2(
         adDataType: AdDataType,
         playerConfigOwner: PlayerConfigOwner
     ): RefPlayerConfigBase? {
-        return playerAdapter.getPlayerConfig(adDataType, playerConfigOwner)
+        return playerAdapter.playerConfig(adDataType, playerConfigOwner)
     }
 
     override fun onAdLoaded(adNetworkView: Any?) {

@@ -72,14 +72,14 @@ class PrebidBannerAdapter3(adNetworkParams: AdNetworkParams) : BaseAdNetworkAdap
     }
 
     override fun getPlayerConfig(): AdNetworkConfig4 {
-        return prebidHelper.getPlayerConfig()
+        return prebidHelper.playerConfigParams()
     }
 
     override fun resolvePlayerConfig(
         adDataType: AdDataType,
         playerConfigOwner: PlayerConfigOwner,
     ): RefPlayerConfigBase? {
-        return prebidHelper.resolvePlayerConfig(adDataType, playerConfigOwner)
+        return prebidHelper.playerConfig(adDataType, playerConfigOwner)
     }
 
     override fun createBiddingAd(adNetworkView: Any?, mediatorExtraData: MediatorExtraData?) {
