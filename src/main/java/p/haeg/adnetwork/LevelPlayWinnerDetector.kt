@@ -146,7 +146,7 @@ internal class LevelPlayWinnerDetector(
     }
 
     private fun collectData(whiteListed: Boolean, adInfo: AdInfo) {
-        AppScopes.sharedScope.launch(LevelPlayMissedAdCollector.dispatcher()) {
+        AppScopes.sharedScope.launch(LevelPlayMissedAdCollector.exceptionHandler) {
             if (whiteListed) {
                 LevelPlayMissedAdCollector.flushStats()
             } else {
