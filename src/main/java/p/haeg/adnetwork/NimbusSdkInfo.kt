@@ -4,7 +4,7 @@ import com.adsbynimbus.Nimbus
 import com.mibefen.sdk.engine.AdSdk
 
 class NimbusSdkInfo : AdapterVersionBase() {
-    override val sdk: AdSdk = AdSdk.NIMBUS
+    override fun getSdk(): AdSdk = AdSdk.NIMBUS
 
     /**
      * Pull the `version` field off of `com.adsbynimbus.Nimbus` via [AdapterRegistry].
@@ -17,6 +17,6 @@ class NimbusSdkInfo : AdapterVersionBase() {
     /**
      * Checked by class name; getAdapterName refers to Nimbus directly and needs the class present.
      */
-    override val isSdkSupported: Boolean
-        get() = ClassAvailability.isClassAvailable("com.adsbynimbus.Nimbus")
+    override fun isSdkSupported(): Boolean =
+        ClassAvailability.isClassAvailable("com.adsbynimbus.Nimbus")
 }
