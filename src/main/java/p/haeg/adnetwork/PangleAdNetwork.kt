@@ -5,15 +5,14 @@ import com.bytedance.sdk.openadsdk.BuildConfig
 
 class PangleAdNetwork : AdapterVersionBase() {
 
-    override val sdk: AdSdk = AdSdk.PANGLE
+    override fun getSdk(): AdSdk = AdSdk.PANGLE
 
-    override val adapterName: String
-        get() {
-            return AdapterRegistry.instance.getVersionFromField(BuildConfig::class.java, "VERSION_NAME")
-        }
+    override fun getAdapterName(): String {
+        return AdapterRegistry.getVersionFromField(BuildConfig::class.java, "VERSION_NAME")
+    }
 
     /**
-     * Support depends only on the Pangle BuildConfig class loading; adapterName reads its
+     * Support depends only on the Pangle BuildConfig class loading; getAdapterName reads its
      * VERSION_NAME field.
      */
     override fun isSdkSupported(): Boolean {
