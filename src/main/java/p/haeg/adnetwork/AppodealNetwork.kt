@@ -3,7 +3,7 @@ package p.haeg.adnetwork
 import com.mibefen.sdk.engine.AdSdk
 
 internal class AppodealNetwork : AdapterVersionBase() {
-    override val sdk: AdSdk = AdSdk.APPODEAL
+    override fun getSdk(): AdSdk = AdSdk.APPODEAL
 
     override fun getAdapterName(): String = "0"
 

@@ -7,7 +7,7 @@ class FacebookSdkInfo : AdapterVersionBase() {
     /**
      * The AdSdk for Facebook
      */
-    override val sdk = AdSdk.FACEBOOK
+    override fun getSdk() = AdSdk.FACEBOOK
 
     /**
      * Reads VERSION_NAME from the Facebook SDK's BuildConfig.

@@ -7,7 +7,7 @@ class MaxSdkInfo : AdapterVersionBase() {
     /**
      * The AdSdk for MAX
      */
-    override val sdk = AdSdk.MAX
+    override fun getSdk() = AdSdk.MAX
 
     /**
      * Get MAX adapter name.

@@ -5,7 +5,7 @@ import org.prebid.mobile.core.BuildConfig
 
 class PrebidSdkInfo : AdapterVersionBase() {
 
-    override val sdk = AdSdk.PREBID
+    override fun getSdk() = AdSdk.PREBID
 
     /**
      * Reads VERSION by field name at runtime rather than as a constant inlined at compile time, so
@@ -21,7 +21,7 @@ class PrebidSdkInfo : AdapterVersionBase() {
     /**
      * The SDK counts as supported only when its BuildConfig loads at runtime.
      */
-    override val isSdkSupported: Boolean
-        get() = ClassAvailability.isClassAvailable("org.prebid.mobile.core.BuildConfig")
+    override fun isSdkSupported(): Boolean =
+        ClassAvailability.isClassAvailable("org.prebid.mobile.core.BuildConfig")
 
 }

@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.vungle.ads.BuildConfig
 
 class VungleSdkInfo : AdapterVersionBase() {
-    override val sdk: AdSdk = AdSdk.VUNGLE
+    override fun getSdk(): AdSdk = AdSdk.VUNGLE
 
     /**
      * Pull the `VERSION_NAME` field off of `com.vungle.ads.BuildConfig` via
@@ -25,6 +25,6 @@ class VungleSdkInfo : AdapterVersionBase() {
      * Availability is tested on VungleAds by name, while the version comes from BuildConfig, a
      * separate class.
      */
-    override val isSdkSupported: Boolean
-        get() = ClassAvailability.isClassAvailable("com.vungle.ads.VungleAds")
+    override fun isSdkSupported(): Boolean =
+        ClassAvailability.isClassAvailable("com.vungle.ads.VungleAds")
 }
